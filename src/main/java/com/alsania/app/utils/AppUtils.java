@@ -365,4 +365,11 @@ public class AppUtils {
         }
         return timeStr;
     }
+
+    /**
+     * True when the text is null, empty or only blank space.
+     */
+    public static boolean checkBlankSpace(String str) {
+        return str == null || str.trim().isEmpty();
+    }
 }

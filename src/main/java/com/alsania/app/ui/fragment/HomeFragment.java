@@ -51,7 +51,7 @@ import com.alsania.app.ui.activity.home.CateActivity;
 import com.alsania.app.ui.activity.home.CateGoodsActivity;
 import com.alsania.app.ui.activity.home.CityActivity;
 import com.alsania.app.ui.activity.home.GoodsDetailsActivity;
-import com.alsania.app.ui.activity.home.MessageActivtiy;
+import com.alsania.app.ui.activity.home.MessageActivity_old;
 import com.alsania.app.ui.activity.home.SearchActivity;
 import com.alsania.app.ui.adapter.HomeMenuAdapter;
 import com.alsania.app.ui.adapter.HomeYsAdapter;
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment {
                         .putExtra("type", 2), 1, false);
                 break;
             case R.id.iv_message:
-                AppUtils.startActivity(activity, new Intent(activity, MessageActivtiy.class), false);
+                AppUtils.startActivity(activity, new Intent(activity, MessageActivity_old.class), false);
                 break;
         }
     }

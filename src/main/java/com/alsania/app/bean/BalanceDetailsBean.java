@@ -1,0 +1,36 @@
+package com.alsania.app.bean;
+
+import java.io.Serializable;
+
+/**
+ * One balance record: its note, time (Unix seconds as text) and amount.
+ */
+public class BalanceDetailsBean implements Serializable {
+    private String memo;
+    private String createtime;
+    private String money;
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public void setMemo(String memo) {
+        this.memo = memo;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+}

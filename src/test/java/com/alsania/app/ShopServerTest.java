@@ -1,0 +1,92 @@
+package com.alsania.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alsania.app.db.DBSharedPreferences;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/**
+ * Base of the tests that run the app against the shop server stand-in: each test class gets a
+ * fresh server on a free port of 127.0.0.1, named to the app by the api.host setting.
+ */
+public abstract class ShopServerTest {
+
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ShopServer.start(0);
+        System.setProperty("api.host", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("api.host");
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+
+    /** Lets pending answers arrive and runs the main looper for a short while. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores a login as LoginActivity does, for the seeded user with this mobile. */
+    public static Store.User login(String mobile) {
+        Store.User user = server.store().userByMobile(mobile);
+        String token = server.store().newToken(user);
+        DBSharedPreferences.getPreferences().saveResultBoolean("is_login", true);
+        DBSharedPreferences.getPreferences().saveResultString("uid", user.id());
+        DBSharedPreferences.getPreferences().saveResultString("token", token);
+        return user;
+    }
+
+    /** Presses a view and runs what the press queued (fragment changes, the debounce reset). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Builds the activity that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,66 @@
+package com.alsania.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.alsania.app.ui.activity.MainActivity;
+import com.alsania.app.ui.activity.login.LauncherActivity;
+import com.alsania.app.ui.activity.login.LoginActivity;
+import com.alsania.app.ui.fragment.AlsaniaFragment;
+import com.alsania.app.ui.fragment.CarFragment;
+import com.alsania.app.ui.fragment.HomeFragment;
+import com.alsania.app.ui.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start: the launch screen loads its data from the server and its skip button opens the
+ * main screen, whose four tab buttons show their tabs (cart and mine only after a login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends ShopServerTest {
+
+    private static Class<?> shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container_main && !f.isHidden()) return f.getClass();
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherLoadsItsDataThenSkipsToTheHomeTab() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        waitFor(() -> server.requests.contains("api/index/data"));
+        launcher.findViewById(R.id.btn_skip).performClick();
+        MainActivity main = next(launcher, MainActivity.class);
+        assertTrue(launcher.isFinishing());
+        assertEquals(HomeFragment.class, shown(main));
+    }
+
+    @Test
+    public void tabButtonsShowTheirTabsAndCartAndMineAskForALogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.layout_alsania);
+        assertEquals(AlsaniaFragment.class, shown(main));
+
+        click(main, R.id.layout_car);
+        next(main, LoginActivity.class);
+        click(main, R.id.layout_mine);
+        next(main, LoginActivity.class);
+        assertEquals(AlsaniaFragment.class, shown(main));
+
+        login("13800138000");
+        click(main, R.id.layout_car);
+        assertEquals(CarFragment.class, shown(main));
+        click(main, R.id.layout_mine);
+        assertEquals(MineFragment.class, shown(main));
+        click(main, R.id.layout_home);
+        assertEquals(HomeFragment.class, shown(main));
+        settle();
+    }
+}
