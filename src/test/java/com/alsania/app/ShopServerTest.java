@@ -4,13 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alsania.app.db.DBSharedPreferences;
+import com.alsania.app.db.SearchHistoryManage;
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -34,6 +42,26 @@ public abstract class ShopServerTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("api.host");
+    }
+
+    /**
+     * All test classes share one sandbox, so the app's singletons outlive each test: drop the event
+     * bus's observers of earlier screens, the ButterKnife click debounce, the preferences file of an
+     * earlier application and the search history kept with its database.
+     */
+    @Before
+    public void freshApp() throws Exception {
+        Field bus = LiveEventBusCore.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((Map<?, ?>) bus.get(LiveEventBusCore.get())).clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field preferences = DBSharedPreferences.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        DBSharedPreferences.getPreferences().init(RuntimeEnvironment.getApplication());
+        SearchHistoryManage.historyManage = null;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -434,8 +434,8 @@ public class CartOrderRoutes {
      */
     private static Object submit(Store st, Store.User u, List<JSONObject> items, Req req) {
         String type = type(items), pay = req.p("pay_id") == null ? "1" : req.p("pay_id");
+        if (req.p("adress_id") == null || req.p("adress_id").isEmpty()) throw new ApiError("0", "请选择收货地址");
         JSONObject address = address(st, u, req.p("adress_id"));
-        if (address == null || req.p("adress_id") == null || req.p("adress_id").isEmpty()) throw new ApiError("0", "请选择收货地址");
         if (!pay.matches("[1-4]") || ("4".equals(pay) && !"1".equals(type)) || ("3".equals(type) && !"1".equals(pay)))
             throw new ApiError("0", "不支持该支付方式");
         for (JSONObject i : items) {

@@ -309,6 +309,9 @@ public class CarFragment extends BaseFragment {
         handler.sendEmptyMessageDelayed(0, 1000);
 
         getRecommend();
+
+        // A paid order screen posts "refresh_car": the ordered lines have left the cart.
+        LiveEventBus.get("refresh_car").observe(this, (Object o) -> getCar());
     }
 
     /**

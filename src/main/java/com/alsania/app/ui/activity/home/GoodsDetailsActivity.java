@@ -1216,6 +1216,15 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the order screen (request code 1): the shown stock reflects the purchase.
+        if (requestCode == 1) {//立即购买
+            refreshStock();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops the countdown from reposting.

@@ -246,7 +246,7 @@ public class Login1Activity extends BaseActivity {
                             DBSharedPreferences.getPreferences().saveResultString("token", result.getData().getUserinfo().getToken());
                             DBSharedPreferences.getPreferences().saveResultString("nickname", result.getData().getUserinfo().getNickname());
                             DBSharedPreferences.getPreferences().saveResultString("head", result.getData().getUserinfo().getAvatar());
-                            DBSharedPreferences.getPreferences().saveResultString("mobile", et_mobile.getText().toString());
+                            DBSharedPreferences.getPreferences().saveResultString("mobile", result.getData().getUserinfo().getMobile());
                             DBSharedPreferences.getPreferences().saveResultString("openid", openid);
                             LiveEventBus.get("refresh_stock").post("");
                             AppUtils.finishActivity(activity);

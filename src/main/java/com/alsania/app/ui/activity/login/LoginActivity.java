@@ -140,7 +140,7 @@ public class LoginActivity extends BaseTitleActivity {
                             DBSharedPreferences.getPreferences().saveResultString("token",response.getData().getUserinfo().getToken());
                             DBSharedPreferences.getPreferences().saveResultString("nickname",response.getData().getUserinfo().getNickname());
                             DBSharedPreferences.getPreferences().saveResultString("head",response.getData().getUserinfo().getAvatar());
-                            DBSharedPreferences.getPreferences().saveResultString("mobile",et_mobile.getText().toString());
+                            DBSharedPreferences.getPreferences().saveResultString("mobile",response.getData().getUserinfo().getMobile());
                             DBSharedPreferences.getPreferences().saveResultString("openid",openid);
                             LiveEventBus.get("refresh_stock").post("");
                             LiveEventBus.get("login_success").post("");
