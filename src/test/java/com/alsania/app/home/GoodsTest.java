@@ -129,6 +129,7 @@ public class GoodsTest extends ShopServerTest {
         }
         tap(s, R.id.tv_search); // isSearch was left false: this searches again
         tap(s, R.id.tv_search);
+        settle(); // the earlier searches answer before the next one
         assertEquals("大米,番茄,龙井,鸡蛋,芒果", chips(s, R.id.flowlayout));
         ((ViewGroup) s.findViewById(R.id.flowlayout)).getChildAt(2).performClick();
         assertEquals("龙井", word.getText().toString());

@@ -370,7 +370,7 @@ public class MineTest extends ShopServerTest {
         Shadows.shadowOf(goods).receiveResult(pick, 1, new Intent().putExtra("address", other.toJavaObject(com.alsania.app.bean.AddressBean.class)));
         assertEquals("收货人地址：浙江省杭州市西湖区文三路2号", text(g, R.id.tv_address));
         g.findViewById(R.id.tv_complete).performClick();
-        waitFor(() -> u.getIntValue("score") == 0);
+        waitFor(() -> u.getIntValue("score") == 0 && goods.isFinishing());
 
         // nothing left for another coupon
         exchange(s, 0);
