@@ -562,6 +562,7 @@ public class CartOrderRoutes {
      */
     static void paid(Store st, JSONObject o) {
         o.put("pay_status", "2");
+        o.put("is_topay", "0"); // paid now: no longer cash on delivery
         o.put("pay_time", Store.now());
         if ("1".equals(o.getString("order_type"))) return;
         JSONObject row = o.getJSONArray("goods").getJSONObject(0);

@@ -123,7 +123,7 @@ public class HomeTest extends ShopServerTest {
         assertEquals("南山区", ((TextView) chips.getChildAt(0)).getText().toString());
         chips.getChildAt(2).performClick(); // 福田区
         assertTrue(city.isFinishing());
-        waitFor(() -> rows(home, R.id.rv_yz) > 0);
+        waitFor(() -> rows(home, R.id.rv_yz) > 0 && rows(home, R.id.rv_menu) > 0);
         assertEquals("福田区", text(home, R.id.tv_city));
         assertEquals("2", DBSharedPreferences.getPreferences().getResultString("store_id", ""));
         assertEquals(8, rows(home, R.id.rv_menu));

@@ -202,10 +202,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 // tv_status1 colour.
                 holder.tv_status1.setText ("交易关闭");
                 holder.tv_status1.setTextColor (Color.parseColor ("#7c7c7c"));
+                holder.tv_status2.setText ("");
                 holder.layout_bottom.setVisibility (View.GONE);
             } else if (bean.getOrder_status ().equals ("3")) {
                 holder.tv_status1.setText ("交易成功");
                 holder.tv_status1.setTextColor (Color.parseColor ("#ff2b24"));
+                holder.tv_status2.setText ("");
                 holder.layout_bottom.setVisibility (View.GONE);
     
                 //待评价状态0未评价1部分评价2全部评价|已评价
