@@ -9,6 +9,7 @@ import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +63,12 @@ public abstract class ShopServerTest {
         preferences.set(null, null);
         DBSharedPreferences.getPreferences().init(RuntimeEnvironment.getApplication());
         SearchHistoryManage.historyManage = null;
+    }
+
+    /** Lets the answers of this test's requests arrive within it, not in the next test. */
+    @After
+    public void drainAnswers() {
+        settle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -161,10 +161,10 @@ public class HomeTest extends ShopServerTest {
         View home = home(main, "南山区");
         row(home, R.id.rv_menu, 0).performClick();
         CateGoodsActivity fruit = next(main, CateGoodsActivity.class);
-        waitFor(() -> rows(fruit.getWindow().getDecorView(), R.id.rv) == 5);
         View list = fruit.getWindow().getDecorView();
+        // the empty cart's count is hidden once its answer is in
+        waitFor(() -> rows(list, R.id.rv) == 5 && list.findViewById(R.id.tv_cat_count).getVisibility() == View.GONE);
         assertEquals("新鲜水果", text(list, R.id.tv_title));
-        assertEquals(View.GONE, list.findViewById(R.id.tv_cat_count).getVisibility());
         View cherries = row(list, R.id.rv, 3);
         assertEquals("智利车厘子 JJ级 2斤", text(cherries, R.id.tv_goodsname));
         cherries.findViewById(R.id.iv_add_car).performClick(); // single spec: one unit at once
@@ -197,7 +197,9 @@ public class HomeTest extends ShopServerTest {
         View list = fruit.getWindow().getDecorView();
         waitFor(() -> rows(list, R.id.rv) == 5);
         row(list, R.id.rv, 4).findViewById(R.id.iv_add_car).performClick(); // mangoes, two spec groups
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the spec dialog, not the loading one that its request shows first
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_spec) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View d = dialog.getWindow().getDecorView();
         assertEquals(2, rows(d, R.id.rv_spec));

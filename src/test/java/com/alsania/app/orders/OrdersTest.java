@@ -279,7 +279,8 @@ public class OrdersTest extends ShopServerTest {
         ((EditText) row(v, R.id.rv, 1).findViewById(R.id.et_content)).setText("坚果一般");
         click(v, R.id.btn_submit);
         waitFor(c::isFinishing);
-        assertFalse(server.requests.subList(0, server.requests.indexOf("api/upload/upload")).contains("api/order/oder_reply"));
+        java.util.List<String> asked = new java.util.ArrayList<>(server.requests);
+        assertFalse(asked.subList(0, asked.indexOf("api/upload/upload")).contains("api/order/oder_reply"));
         assertEquals("2", order("4").getString("evaluate_status"));
         JSONObject cherry = OrderRulesTest.post("api/goods/goods_common", "uid", "2").getJSONArray("data").getJSONObject(0);
         assertEquals("车厘子很新鲜", cherry.getString("comment"));
