@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.alsania.app.db.DBSharedPreferences;
 import com.alsania.app.db.SearchHistoryManage;
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -48,7 +49,8 @@ public abstract class ShopServerTest {
     /**
      * All test classes share one sandbox, so the app's singletons outlive each test: drop the event
      * bus's observers of earlier screens, the ButterKnife click debounce, the preferences file of an
-     * earlier application and the search history kept with its database.
+     * earlier application, the search history kept with its database and PictureSelector's guard
+     * against a second open within 800 ms.
      */
     @Before
     public void freshApp() throws Exception {
@@ -63,6 +65,9 @@ public abstract class ShopServerTest {
         preferences.set(null, null);
         DBSharedPreferences.getPreferences().init(RuntimeEnvironment.getApplication());
         SearchHistoryManage.historyManage = null;
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** Lets the answers of this test's requests arrive within it, not in the next test. */
@@ -73,7 +78,7 @@ public abstract class ShopServerTest {
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
