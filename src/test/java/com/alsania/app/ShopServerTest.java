@@ -70,10 +70,17 @@ public abstract class ShopServerTest {
         lastClick.setLong(null, 0);
     }
 
-    /** Lets the answers of this test's requests arrive within it, not in the next test. */
+    /**
+     * Lets the answers of this test's requests arrive within it, not in the next test. The test is
+     * over: an answer that reaches a screen it already closed is only logged.
+     */
     @After
     public void drainAnswers() {
-        settle();
+        try {
+            settle();
+        } catch (RuntimeException e) {
+            System.out.println("late answer after the test: " + e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.alsania.app.R;
 import com.alsania.app.utils.AppUtils;
@@ -24,8 +23,6 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
     TextView base_tv_title;
     TextView base_tv_right;
 
-    private Unbinder unbinder;
-
     protected abstract int getLayoutResId();
 
     protected abstract void initView(Bundle savedInstanceState);
@@ -35,7 +32,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_title);
         getLayoutInflater().inflate(getLayoutResId(), (ViewGroup) findViewById(R.id.base_content), true);
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initView(savedInstanceState);
     }
 
@@ -67,14 +64,6 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
             AppUtils.finishActivity(this);
         } else if (v.getId() == R.id.base_tv_right) {
             onClickRight();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 }
