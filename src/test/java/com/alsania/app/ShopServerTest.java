@@ -128,8 +128,9 @@ public abstract class ShopServerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Builds the activity that the given one started last. */
+    /** Waits for the given activity to start another one, and builds that one. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);

@@ -157,8 +157,7 @@ public class GoodsTest extends ShopServerTest {
         assertEquals(View.VISIBLE, row(d, R.id.rv_comment, 1).findViewById(R.id.layout_reply).getVisibility());
 
         tap(d, R.id.iv_collect);
-        waitFor(() -> collected(user, "1"));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> collected(user, "1") && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         tap(d, R.id.iv_collect);
         waitFor(() -> !collected(user, "1"));
 

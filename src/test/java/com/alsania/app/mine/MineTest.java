@@ -355,8 +355,7 @@ public class MineTest extends ShopServerTest {
         assertEquals("竞价最低50哇呱币", ShadowToast.getTextOfLatestToast());
         ((EditText) bid.findViewById(R.id.et_score)).setText("60");
         bid.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> u.getIntValue("score") == 300);
-        settle();
+        waitFor(() -> u.getIntValue("score") == 300 && Shadows.shadowOf(bid).peekNextStartedActivity() != null);
         next(bid, UseScoreSuccessActivity.class);
 
         // a goods: the default address is shown, another one is picked

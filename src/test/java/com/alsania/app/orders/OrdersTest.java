@@ -219,8 +219,7 @@ public class OrdersTest extends ShopServerTest {
         String pay = u.getString("paymd5");
         u.put("paymd5", "");
         click(p, R.id.btn_pay);
-        waitFor(() -> server.requests.contains("api/pay/payment"));
-        settle();
+        waitFor(() -> Shadows.shadowOf(pd).peekNextStartedActivity() != null);
         assertEquals(2, next(pd, PwdActivity.class).getIntent().getIntExtra("type", 0));
         u.put("paymd5", pay);
         click(p, R.id.btn_pay);
