@@ -124,6 +124,7 @@ public class OrdersTest extends ShopServerTest {
     /** Grants the storage reading, presses the add cell of the picture grid, and picks a picture. */
     static void pickPicture(View grid) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PictureSelectionConfig.listener = null; // not an earlier screen's
         row(grid, grid.getId(), rows(grid, grid.getId()) - 1).findViewById(R.id.layout_add).performClick();
         waitFor(() -> PictureSelectionConfig.listener != null);
         File f = File.createTempFile("pic", ".png");
