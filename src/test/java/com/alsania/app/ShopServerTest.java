@@ -86,12 +86,7 @@ public abstract class ShopServerTest {
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idleThenSleep();
         }
         ShadowLooper.idleMainLooper();
         if (!condition.getAsBoolean()) {
@@ -102,14 +97,18 @@ public abstract class ShopServerTest {
     /** Lets pending answers arrive and runs the main looper for a short while. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idleThenSleep();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void idleThenSleep() {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores a login as LoginActivity does, for the seeded user with this mobile. */
