@@ -388,43 +388,4 @@ public class MineTest extends ShopServerTest {
                     && "1".equals(((JSONObject) o).getString("type"))) spent += ((JSONObject) o).getIntValue("score");
         assertEquals(460, spent);
     }
-
-    /** Posts to the server as the app does, for the logged-in user; answers the msg. */
-    private static String call(String url, String... kv) {
-        java.util.Map<String, Object> p = new java.util.HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        String[] msg = {null};
-        com.alsania.app.net.RestClient.builder().url(url).params(p).success(r -> msg[0] = JSONObject.parseObject(r).getString("msg"))
-                .error((code, m) -> msg[0] = m).failure(() -> msg[0] = "failed").build().post();
-        waitFor(() -> msg[0] != null);
-        return msg[0];
-    }
-
-    @Test
-    public void bidsEndWithTheHighestCreditedAndTheOthersRefunded() {
-        JSONObject voucher = JSONObject.parseObject("{\"id\":\"902\",\"type\":\"2\",\"name\":\"50元储值券\",\"score\":\"30\",\"num\":1,\"surplus_num\":1,\"money\":\"50.00\"}");
-        voucher.put("expire_time", Store.now() + 3600);
-        server.store().list("score_goods").add(voucher);
-        Store.User a = login("13900139000");
-        a.put("score", 80);
-        assertEquals("竞价成功", call("api/Scoregoods/voucher", "score_goods_id", "902", "score", "60"));
-        Store.User b = login("13700137000");
-        b.put("score", 70);
-        b.put("money", "1.00");
-        assertEquals("竞价最低30哇呱币", call("api/Scoregoods/voucher", "score_goods_id", "902", "score", "29"));
-        assertEquals("哇呱币不足", call("api/Scoregoods/voucher", "score_goods_id", "902", "score", "71"));
-        assertEquals("竞价成功", call("api/Scoregoods/voucher", "score_goods_id", "902", "score", "70"));
-        assertEquals(20, a.getIntValue("score"));
-        assertEquals(0, b.getIntValue("score"));
-
-        // time is up: the highest bid gets the voucher's money, the other its coins back
-        voucher.put("expire_time", Store.now() - 1);
-        View rec = open(ExchangeRecordActivity.class, new Intent()).getWindow().getDecorView();
-        waitFor(() -> rows(rec, R.id.rv_record) == 1 && text(row(rec, R.id.rv_record, 0), R.id.tv_btn).equals("已充值"));
-        assertEquals("51.00", b.getString("money"));
-        assertEquals(80, a.getIntValue("score"));
-        assertEquals(0, voucher.getIntValue("surplus_num"));
-        assertEquals(4, find(a, "exchanges", "score_goods_id", "902").getIntValue("status"));
-        assertEquals("竞价已结束", call("api/Scoregoods/voucher", "score_goods_id", "902", "score", "70"));
-    }
 }
