@@ -7,6 +7,7 @@ import com.alsania.app.db.DBSharedPreferences;
 import com.alsania.app.db.DbContants;
 import com.alsania.app.db.SQLHelper;
 import com.alsania.app.net.configs.AppContext;
+import com.alsania.app.net.configs.ConfigKeys;
 import com.alsania.app.net.configs.NetApi;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -16,8 +17,8 @@ import java.util.List;
 
 /**
  * Starts the app's shared parts: preferences, the Configurator (API host from the system property
- * "api.host", else NetApi.BASE_URL, and the token header), the search history database and the WeChat API. Keeps the
- * open activities so they can be finished together.
+ * "api.host", else NetApi.BASE_URL, and the token header for that host), the search history
+ * database and the WeChat API. Keeps the open activities so they can be finished together.
  */
 public class MyApplication extends Application {
 
@@ -33,10 +34,12 @@ public class MyApplication extends Application {
         DBSharedPreferences.getPreferences().init(this);
         AppContext.init(this)
                 .withApiHost(System.getProperty("api.host", NetApi.BASE_URL))
-                // Every request carries the stored login token as a header.
-                .withInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                // Every request to the API host carries the stored login token as a header.
+                .withInterceptor(chain -> chain.proceed(chain.request().url().toString()
+                        .startsWith(AppContext.getConfiguration(ConfigKeys.API_HOST))
+                        ? chain.request().newBuilder()
                         .header("token", DBSharedPreferences.getPreferences().getResultString("token", ""))
-                        .build()))
+                        .build() : chain.request()))
                 .configure();
         iwxapi = WXAPIFactory.createWXAPI(this, DbContants.WX_APP_ID, true);
         iwxapi.registerApp(DbContants.WX_APP_ID);

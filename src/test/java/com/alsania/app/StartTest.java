@@ -1,9 +1,14 @@
 package com.alsania.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.alsania.app.ui.activity.MainActivity;
 import com.alsania.app.ui.activity.login.LauncherActivity;
@@ -17,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start: the launch screen loads its data from the server and its skip button opens the
- * main screen, whose four tab buttons show their tabs (cart and mine only after a login).
+ * main screen, which offers an update only for a newer release and whose four tab buttons show
+ * their tabs (cart and mine only after a login).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ShopServerTest {
@@ -40,6 +47,25 @@ public class StartTest extends ShopServerTest {
         MainActivity main = next(launcher, MainActivity.class);
         assertTrue(launcher.isFinishing());
         assertEquals(HomeFragment.class, shown(main));
+
+        // the installed version is the server's newest: no update offered; a newer release is
+        waitFor(() -> server.requests.contains("api/index/get_version"));
+        settle();
+        assertFalse(updateOffered());
+        JSONObject release = server.store().find("versions", "type", "1");
+        release.put("code", 2);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(StartTest::updateOffered);
+        } finally {
+            release.put("code", 1);
+        }
+    }
+
+    private static boolean updateOffered() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.tv_dialog_confirm) != null) return true;
+        return false;
     }
 
     @Test

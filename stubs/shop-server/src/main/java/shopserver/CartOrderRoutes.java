@@ -59,7 +59,8 @@ public class CartOrderRoutes {
         // CarCountBean: cart_total_num, the units in the user's cart
         s.route("api/Cart/getTotalNum", req -> {
             int n = 0;
-            for (JSONObject c : lines(st, req.user())) n += c.getIntValue("total_num");
+            // a guest (no token at all) has an empty cart; a token the server doesn't know answers code 3
+            if (req.hasToken()) for (JSONObject c : lines(st, req.user())) n += c.getIntValue("total_num");
             JSONObject d = new JSONObject();
             d.put("cart_total_num", String.valueOf(n));
             return d;
@@ -428,9 +429,10 @@ public class CartOrderRoutes {
     }
 
     /**
-     * Creates the order of the items (see /work/notes/orders.md): checks stock, the presale window
-     * and the limit per user, takes the stock, uses the best coupon; answers SubmitOrderBean
-     * {order_no, pay_price} with the Alipay / WeChat "sign" for pay_id 2 / 3.
+     * Creates the order of the items, a row in the shape of seed.json's "orders" (built below):
+     * checks stock, the presale window and the limit per user, takes the stock, uses the best
+     * coupon; answers SubmitOrderBean {order_no, pay_price} with the Alipay / WeChat "sign" for
+     * pay_id 2 / 3.
      */
     private static Object submit(Store st, Store.User u, List<JSONObject> items, Req req) {
         String type = type(items), pay = req.p("pay_id") == null ? "1" : req.p("pay_id");

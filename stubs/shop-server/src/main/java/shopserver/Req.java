@@ -140,6 +140,12 @@ public class Req {
         return store.userByToken(t == null || t.isEmpty() ? header : t);
     }
 
+    /** Whether the request carries a token at all, in the field or the header. */
+    public boolean hasToken() {
+        String t = fields.get("token");
+        return !(t == null || t.isEmpty()) || !(header == null || header.isEmpty());
+    }
+
     public String baseUrl() {
         return store.baseUrl;
     }

@@ -4,6 +4,8 @@ package shopserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+
 public class UserRoutes {
     /** The UserInfoBean fields of the user (no passwords). */
     static JSONObject info(Store.User u) {
@@ -41,6 +43,15 @@ public class UserRoutes {
         return i.id();
     }
 
+    /** Credits the inviter (pid; "" for none) with the seed's invite reward and its income record. */
+    static void reward(Store st, String pid) {
+        if (pid.isEmpty()) return;
+        Store.User i = st.userById(pid);
+        String money = st.obj("system").getString("invite_reward");
+        i.put("money", new BigDecimal(i.getString("money")).add(new BigDecimal(money)).setScale(2).toPlainString());
+        MineRoutes.moneyLog(st, i, "3", money, "邀请好友注册奖励").put("kind", "invite");
+    }
+
     /** ApiError when the openid is bound to a user other than u. */
     static void openidFree(Store st, String openid, Store.User u) {
         JSONObject other = st.find("users", "openid", openid);
@@ -75,6 +86,7 @@ public class UserRoutes {
             if (st.userByMobile(mobile) != null) throw new ApiError("0", "该手机号已注册");
             String pid = inviter(st, req.p("umobile"));
             st.addUser(mobile, password).put("pid", pid);
+            reward(st, pid);
             return new ShopServer.Reply("注册成功", null);
         });
 
@@ -109,6 +121,7 @@ public class UserRoutes {
                 String password = req.need("password"), pid = inviter(st, req.p("umobile"));
                 u = st.addUser(mobile, password);
                 u.put("pid", pid);
+                reward(st, pid);
             } else if (u.getString("openid") != null && !u.getString("openid").isEmpty()) {
                 throw new ApiError("0", "该手机号已绑定其他微信");
             }

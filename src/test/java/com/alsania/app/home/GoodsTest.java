@@ -8,6 +8,7 @@ import static com.alsania.app.home.HomeTest.started;
 import static com.alsania.app.home.HomeTest.tap;
 import static com.alsania.app.home.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,7 +80,6 @@ public class GoodsTest extends ShopServerTest {
 
     @Test
     public void searchShowsHotWordsFindsGoodsKeepsHistoryAndAddsToTheCart() {
-        Store.User user = login("13700137000");
         MainActivity main = main();
         home(main, "福田区").findViewById(R.id.tv_search).performClick();
         SearchActivity search = next(main, SearchActivity.class);
@@ -92,6 +92,11 @@ public class GoodsTest extends ShopServerTest {
         waitFor(() -> rows(s, R.id.rv) == 2);
         assertEquals("从化桂味荔枝 现摘预售 3斤", text(row(s, R.id.rv, 0), R.id.tv_goodsname));
         assertEquals(23, server.store().find("hots", "name", "荔枝").getIntValue("num"));
+        // a guest searches: the cart badge's count answers no logout
+        waitFor(() -> s.findViewById(R.id.tv_cat_count).getVisibility() == View.GONE);
+        assertEquals(null, Shadows.shadowOf(main).getNextStartedActivity());
+        assertFalse(search.isFinishing());
+        Store.User user = login("13700137000");
 
         // cancel shows the history; an empty word searches everything and is not kept
         tap(s, R.id.tv_search);

@@ -146,7 +146,7 @@ public class MineTest extends ShopServerTest {
 
         // the version row: the installed version, then the server's newest (equal: up to date; newer: offered)
         View version = row(tab, R.id.rv_menu, 5);
-        assertEquals("V" + AppUtils.getAppVersionName(main), text(version, R.id.tv_content));
+        assertEquals("V1.0.0", text(version, R.id.tv_content));
         JSONObject v = server.store().find("versions", "type", "1");
         v.put("code", AppUtils.getAppVersionCode(main));
         version.performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.alsania.app.db.DBSharedPreferences;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * RestClient's answers sorted by RequestCallbacks: code 1, code 3 (logout), another code, an HTTP
- * error and a failure, against a local server that answers each path with a fixed reply.
+ * error and a failure, and the login token sent to the API host only, against a local server that
+ * answers each path with a fixed reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestCallbacksTest {
@@ -39,7 +41,9 @@ public class RequestCallbacksTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             int status = path.equals("/broken") ? 500 : 200;
+            String token = exchange.getRequestHeaders().getFirst("token");
             byte[] body = path.equals("/ok") ? "{\"code\":\"1\",\"data\":\"x\"}".getBytes(StandardCharsets.UTF_8)
+                    : path.equals("/token") ? ("{\"code\":\"1\",\"data\":\"" + token + "\"}").getBytes(StandardCharsets.UTF_8)
                     : path.equals("/expired") ? "{\"code\":\"3\",\"msg\":\"expired\"}".getBytes(StandardCharsets.UTF_8)
                     : "{\"code\":\"0\",\"msg\":\"refused\"}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
@@ -86,6 +90,16 @@ public class RequestCallbacksTest {
         call("ok");
         assertEquals("success {\"code\":\"1\",\"data\":\"x\"}", calls.get(0));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoginTokenGoesToTheApiHostOnly() throws Exception {
+        DBSharedPreferences.getPreferences().saveResultString("token", "t1");
+        call("token");
+        assertEquals("success {\"code\":\"1\",\"data\":\"t1\"}", calls.get(0));
+        calls.clear();
+        call("http://localhost:" + server.getAddress().getPort() + "/token");
+        assertEquals("success {\"code\":\"1\",\"data\":\"null\"}", calls.get(0));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alsania.app.R;
 import com.alsania.app.ui.activity.MainActivity;
 import com.alsania.app.ui.activity.WebviewActivity;
@@ -36,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import shopserver.Store;
@@ -212,10 +214,17 @@ public class LoginTest extends UserScreens {
         type(register, R.id.et_mobile_invite, "13000000000");
         click(register, R.id.btn_submit);
         waitToast("邀请人手机号不存在");
-        type(register, R.id.et_mobile_invite, "");
+        Store.User inviter = server.store().userByMobile("13900139000");
+        BigDecimal balance = new BigDecimal(inviter.getString("money"));
+        type(register, R.id.et_mobile_invite, "13900139000");
         click(register, R.id.btn_submit);
         waitFor(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        // the inviter is credited with the reward and its income record
+        assertEquals(balance.add(new BigDecimal("5.00")).toPlainString(), inviter.getString("money"));
+        JSONObject reward = server.store().list("money_log").getJSONObject(server.store().list("money_log").size() - 1);
+        assertEquals(inviter.id(), reward.getString("user_id"));
+        assertEquals("invite", reward.getString("kind"));
         // The password is kept as the MD5 the app sends.
         assertEquals(md5("Abc2024"), server.store().userByMobile("13400134000").getString("password"));
         assertEquals("13400134000", text(login, R.id.et_mobile));
