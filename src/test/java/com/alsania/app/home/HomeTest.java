@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -20,6 +21,7 @@ import com.alsania.app.R;
 import com.alsania.app.ShopServerTest;
 import com.alsania.app.db.DBSharedPreferences;
 import com.alsania.app.ui.activity.MainActivity;
+import com.alsania.app.ui.activity.Webview1Activity;
 import com.alsania.app.ui.activity.WebviewActivity;
 import com.alsania.app.ui.activity.WebviewUrlActivity;
 import com.alsania.app.ui.activity.home.CateActivity;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Store;
 
 /**
- * The home and alsania tabs, the city, category and message screens they open, run through the app
- * against the shop server stand-in.
+ * The home and alsania tabs, the city, category and message screens they open, and the page screen
+ * Webview1Activity, run through the app against the shop server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ShopServerTest {
@@ -298,5 +301,15 @@ public class HomeTest extends ShopServerTest {
         WebviewActivity web = next(main, WebviewActivity.class);
         assertEquals("芒果的五种吃法", web.getIntent().getStringExtra("title"));
         assertEquals("<p>芒果班戟、芒果糯米饭、芒果冰沙……</p>", web.getIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void webview1ShowsItsTitleAndLoadsItsUrl() {
+        String url = server.store().baseUrl + "uploads/seed-banner1-page.png";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webview1Activity.class)
+                .putExtra("title", "图文详情").putExtra("url", url);
+        Webview1Activity page = Robolectric.buildActivity(Webview1Activity.class, intent).setup().get();
+        assertEquals("图文详情", text(page.getWindow().getDecorView(), R.id.base_tv_title));
+        assertEquals(url, Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -1,10 +1,10 @@
-package com.alsania.app.fragment;
+package com.alsania.app.ui.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.alsania.app.R;
-import com.alsania.app.adapter.GoodsCommentAdapter;
+import com.alsania.app.ui.adapter.GoodsCommentAdapter;
 import com.alsania.app.base.BaseFragment;
 
 /**

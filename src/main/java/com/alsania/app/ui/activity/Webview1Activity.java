@@ -1,9 +1,8 @@
-package com.alsania.app.activity;
+package com.alsania.app.ui.activity;
 
 import android.app.Activity;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
@@ -13,13 +12,13 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.alsania.app.R;
-import com.alsania.app.base.BaseActivity;
+import com.alsania.app.base.BaseTitleActivity;
 import com.alsania.app.utils.AppUtils;
 
 /**
  * Shows the page at the "url" extra, titled by the "title" extra.
  */
-public class Webview1Activity extends BaseActivity{
+public class Webview1Activity extends BaseTitleActivity{
 
     private Activity activity;
 
@@ -27,15 +26,16 @@ public class Webview1Activity extends BaseActivity{
     WebView webView;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected int getLayoutResId() {
+        return R.layout.activity_art_details;
+    }
 
-        setContentView(R.layout.activity_art_details);
-
+    @Override
+    protected void initView(Bundle savedInstanceState) {
         activity=this;
 
         setOnTitle(getIntent().getStringExtra("title"));
-        setIBtnLeft(R.drawable.icon_back);
+        setIBtnLeft(R.mipmap.icon_back);
 
         WebSettings webSettings=webView.getSettings();
         // Lays the page out at its viewport width and zooms out to fit the screen.

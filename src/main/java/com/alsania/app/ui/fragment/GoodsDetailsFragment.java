@@ -1,10 +1,10 @@
-package com.alsania.app.fragment;
+package com.alsania.app.ui.fragment;
 
 import android.app.Activity;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
