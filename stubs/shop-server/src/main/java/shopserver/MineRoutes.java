@@ -259,7 +259,7 @@ public class MineRoutes {
                 if (e == best && g.getIntValue("surplus_num") > 0) {
                     e.put("status", 3);
                     g.put("surplus_num", g.getIntValue("surplus_num") - 1);
-                    u.put("money", new BigDecimal(u.getString("money")).add(new BigDecimal(g.getString("money"))).setScale(2).toPlainString());
+                    u.put("money", CartOrderRoutes.money(new BigDecimal(u.getString("money")).add(new BigDecimal(g.getString("money")))));
                     moneyLog(st, u, "3", g.getString("money"), "竞价获得（" + g.getString("name") + "）");
                 } else {
                     e.put("status", 4);

@@ -136,14 +136,19 @@ public class Req {
 
     /** The user the token names, or null for a guest. */
     public Store.User userOrNull() {
+        return store.userByToken(token());
+    }
+
+    /** The "token" field, else the header; null or empty when the request carries none. */
+    private String token() {
         String t = fields.get("token");
-        return store.userByToken(t == null || t.isEmpty() ? header : t);
+        return t == null || t.isEmpty() ? header : t;
     }
 
     /** Whether the request carries a token at all, in the field or the header. */
     public boolean hasToken() {
-        String t = fields.get("token");
-        return !(t == null || t.isEmpty()) || !(header == null || header.isEmpty());
+        String t = token();
+        return t != null && !t.isEmpty();
     }
 
     public String baseUrl() {

@@ -48,7 +48,7 @@ public class UserRoutes {
         if (pid.isEmpty()) return;
         Store.User i = st.userById(pid);
         String money = st.obj("system").getString("invite_reward");
-        i.put("money", new BigDecimal(i.getString("money")).add(new BigDecimal(money)).setScale(2).toPlainString());
+        i.put("money", CartOrderRoutes.money(new BigDecimal(i.getString("money")).add(new BigDecimal(money))));
         MineRoutes.moneyLog(st, i, "3", money, "邀请好友注册奖励").put("kind", "invite");
     }
 
