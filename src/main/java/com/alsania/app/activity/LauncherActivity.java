@@ -121,5 +121,7 @@ public class LauncherActivity extends FragmentActivity implements View.OnClickLi
         super.onDestroy();
         // Unbind may only run once; a second call throws.
         unbinder.unbind();
+        timer.cancel();
+        task.cancel();
     }
 }
