@@ -104,6 +104,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mImmersionBar = ImmersionBar.with(this);
 
         fragmentManager = getSupportFragmentManager();
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+        alsaniaFragment = (AlsaniaFragment) fragmentManager.findFragmentByTag("alsania");
+        carFragment = (CarFragment) fragmentManager.findFragmentByTag("car");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
 
         // The start tab can be chosen by the "index" extra; it defaults to 0 (home).
         index = getIntent().getIntExtra("index", 0);//获取选中页
@@ -175,7 +179,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // instance.
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.container_main, homeFragment);
+                    fragmentTransaction.add(R.id.container_main, homeFragment, "home");
                 } else {
                     fragmentTransaction.show(homeFragment);
                 }
@@ -196,7 +200,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 if (alsaniaFragment == null) {
                     alsaniaFragment = new AlsaniaFragment();
-                    fragmentTransaction.add(R.id.container_main, alsaniaFragment);
+                    fragmentTransaction.add(R.id.container_main, alsaniaFragment, "alsania");
                 } else {
                     fragmentTransaction.show(alsaniaFragment);
                 }
@@ -216,7 +220,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 if (carFragment == null) {
                     carFragment = new CarFragment();
-                    fragmentTransaction.add(R.id.container_main, carFragment);
+                    fragmentTransaction.add(R.id.container_main, carFragment, "car");
                 } else {
                     fragmentTransaction.show(carFragment);
                 }
@@ -236,7 +240,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.add(R.id.container_main, mineFragment);
+                    fragmentTransaction.add(R.id.container_main, mineFragment, "mine");
                 } else {
                     fragmentTransaction.show(mineFragment);
                 }
@@ -340,11 +344,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through exit(). Every other key is reported handled and not passed on.
+        // Back goes through exit(). Every other key is passed to the parent handler.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return exit();
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
