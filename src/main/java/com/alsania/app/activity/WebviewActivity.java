@@ -69,8 +69,10 @@ public class WebviewActivity extends BaseActivity{
             return true;
         }
 
-        // When back has no history, and for every other key, the activity is finished.
-        AppUtils.finishActivity(activity);
+        // When back has no history, the activity is finished; other keys get the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            AppUtils.finishActivity(activity);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
