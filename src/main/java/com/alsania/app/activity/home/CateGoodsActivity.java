@@ -511,6 +511,8 @@ public class CateGoodsActivity extends BaseActivity {
                     }
                 }
                 int s = 0;
+                stock = 0;
+                goods_sku_id = "";
                 for (int i = 0; i < specList.size(); i++) {
                     if (specList.get(i).getSpec_sku_id().equals(spec_sku_id)) {
                         goods_sku_id = specList.get(i).getSpec_sku_id();
@@ -527,6 +529,7 @@ public class CateGoodsActivity extends BaseActivity {
                             tv_price_old_dialog.setText(AppUtils.checkBlankSpace(form.getLine_price()) ? "￥0.00" : "￥" + form.getLine_price());
                         }
                         tv_stock_dialog.setText("库存：" + s);
+                        stock = s;
                     }
                 }
             }
@@ -562,6 +565,7 @@ public class CateGoodsActivity extends BaseActivity {
                 }
             }
         }
+        stock = 0;
         for (int i = 0; i < specList.size(); i++) {
             if (specList.get(i).getSpec_sku_id().equals(spec_sku_id)) {
                 goods_sku_id = specList.get(i).getSpec_sku_id();
