@@ -576,7 +576,9 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                     // stock is 0, the field ends up as "0".
                     int number = Integer.parseInt(AppUtils.checkBlankSpace(et_number.getText().toString()) ? "1" : et_number.getText().toString());
                     if (number <= 1) {
-                        et_number.setText("1");
+                        if (!AppUtils.checkBlankSpace(et_number.getText().toString())) {
+                            et_number.setText("1");
+                        }
                         iv_sub.setImageResource(R.drawable.icon_sub2);
                         number = 1;
                     } else {
@@ -588,6 +590,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                     } else {
                         iv_add.setImageResource(R.drawable.icon_add1);
                     }
+                    et_number.setSelection(et_number.getText().length());
                 } catch (Exception e) {
                 }
                 et_number.addTextChangedListener(this);
@@ -669,10 +672,14 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                      */
                     int number = 1;
                     // In buy-now mode, blank input gives 0, and unparsable input keeps the default
-                    // of 1. The number is passed on without comparing it to stock.
+                    // of 1. The number must lie in 1..stock, and stock is 0 when no SKU matches.
                     try {
                         number = Integer.parseInt(AppUtils.checkBlankSpace(et_number.getText().toString()) ? "0" : et_number.getText().toString());
                     } catch (Exception e) {
+                    }
+                    if (number <= 0 || number > stock) {
+                        MyToast.showCenterShort(activity, "请输入正确的数量");
+                        return;
                     }
                     AppUtils.startActivityForResult(activity, new Intent(activity, CreateOrderActivity.class)
                                     .putExtra("goods_id", goods_id)
@@ -849,6 +856,9 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                                 initImgs();
                             }
                         }
+                        if (goodsDetails == null) {
+                            return;
+                        }
                         // Single spec: the first spec entry supplies the price, stock and SKU, and
                         // no dialog is needed.
                         if (goodsDetails.getSpec_type().equals("1")) {//单规格
@@ -980,8 +990,10 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                     if (requestInfo.getData() != null) {
                         // The comment count shows 0 when the field is blank.
                         tv_godos_comment.setText(AppUtils.checkBlankSpace(requestInfo.getData().getCommentnum()) ? "评论（0）" : "评论（" + requestInfo.getData().getCommentnum() + "）");
-                        // The spec type is read from the fresh response here, while the multi-spec
-                        // branch below tests the goodsDetails loaded earlier.
+                        if (requestInfo.getData().getDetail() == null) {
+                            return;
+                        }
+                        // The spec type is read from the fresh response in both branches.
                         if (requestInfo.getData().getDetail().getSpec_type().equals("1")) {//单规格
                             if (requestInfo.getData().getDetail().getSpec() != null && requestInfo.getData().getDetail().getSpec().size() > 0) {
                                 SpecBean bean = requestInfo.getData().getDetail().getSpec().get(0);
@@ -993,7 +1005,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                                 goods_price = AppUtils.checkBlankSpace(bean.getGoods_price()) ? "0.00" : bean.getGoods_price();
                                 sku_str = "";
                             }
-                        } else if (goodsDetails.getSpec_type().equals("2")) {//多规格
+                        } else if (requestInfo.getData().getDetail().getSpec_type().equals("2")) {//多规格
                             if (requestInfo.getData().getSpecData() != null) {
                                 goodsSpec = requestInfo.getData().getSpecData();
                                 attrs = goodsSpec.getSpec_attr();
