@@ -143,7 +143,9 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
