@@ -125,6 +125,7 @@ public class SearchActivity extends BaseActivity {
      */
     private static final int LIMIT = 10;
     private int page = 1;
+    private int searchGeneration = 0;
     private String order = "";
     private SearchAdapter adapter;
     private List<SearchGoodsBean> searchGoods = new ArrayList<>();
@@ -136,7 +137,7 @@ public class SearchActivity extends BaseActivity {
      */
     private String goods_sku_id;
     /**
-     * The stock of the spec chosen when the dialog opened. It is the upper bound for the quantity
+     * The stock of the spec currently chosen in the dialog. It is the upper bound for the quantity
      * controls and the confirm check.
      */
     private int stock = 0;
@@ -166,9 +167,9 @@ public class SearchActivity extends BaseActivity {
                         }
                     }
 
-                    // isSearch stays false here, so the next tap on tv_search runs the search
-                    // branch again instead of going back to the history panel.
-                    isSearch = false;
+                    // isSearch is set here, so the next tap on tv_search goes back to the history
+                    // panel.
+                    isSearch = true;
                     tv_search.setText("取消");
                     tv_search.setTextColor(ContextCompat.getColor(activity, R.color.c6));
                     layout_search.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class SearchActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v == tv_search) {//搜索、提交
-            // isSearch is true only after a tap on tv_search opened the results. Tapping again
+            // isSearch is true while the results panel is showing. Tapping again
             // returns to the history panel and rebuilds the tags from storage.
             if (isSearch) {//编辑状态=>显示状态
                 isSearch = false;
@@ -278,14 +279,15 @@ public class SearchActivity extends BaseActivity {
         if (!AppUtils.checkBlankSpace(order)) {
             params.put("order", order);
         }
+        final int generation = searchGeneration;
         RequestManager.getInstance(activity).requestAsyn("api/goods/get_keyword", 1, params, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
                 BaseRequestListInfo baseInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestListInfo<SearchGoodsBean>>() {
                 });
-                // Only code "1" changes the list. Any other code, or a failed request, leaves the
-                // list as it is.
-                if (baseInfo.getCode().equals("1")) {
+                // Only code "1" changes the list. Any other code, a failed request, or a response
+                // from an earlier refresh leaves the list as it is.
+                if (generation == searchGeneration && baseInfo.getCode().equals("1")) {
                     if (baseInfo.getData() != null) {
                         // Rows are appended: a refresh adds page 1, and each load-more adds the
                         // following page.
@@ -351,6 +353,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void refresh() {
         page = 1;
+        searchGeneration++;
         searchGoods.clear();
         adapter.notifyDataSetChanged();
         search();
@@ -529,9 +532,9 @@ public class SearchActivity extends BaseActivity {
                 attrs.set(position, attr);
                 specAdapter.setAttrs(attrs);
 
-                // This local name hides the field. The field is only updated when the joined id
-                // matches an entry in specList. When nothing matches, the previous field value,
-                // price and stock text stay as they were.
+                // This local name hides the field. The field and stock are set when the joined id
+                // matches an entry in specList. When nothing matches, the field is cleared and the
+                // previous price and stock text stay as they were.
                 String goods_sku_id = "";//拼接并判断价格
                 // Chosen item ids are joined with "_" in attribute order. For example, items 12
                 // and 34 give "12_34". The result has to equal spec_sku_id exactly to count as a
@@ -548,6 +551,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 }
                 int num = 0;
+                SearchActivity.this.goods_sku_id = "";
                 for (int i = 0; i < specList.size(); i++) {//找出选中规格
                     if (specList.get(i).getSpec_sku_id().equals(goods_sku_id)) {
                         SearchActivity.this.goods_sku_id = specList.get(i).getSpec_sku_id();
@@ -562,6 +566,7 @@ public class SearchActivity extends BaseActivity {
                             tv_price_old_dialog.setText(AppUtils.checkBlankSpace(form.getLine_price()) ? "￥0.00" : "￥" + form.getLine_price());
                         }
                         tv_stock_dialog.setText("库存：" + num);
+                        SearchActivity.this.stock = num;
                     }
                 }
             }
@@ -719,6 +724,7 @@ public class SearchActivity extends BaseActivity {
                         // parses as 0 and is rejected.
                         if (count <= 0 || count > SearchActivity.this.stock) {
                             MyToast.showCenterShort(activity, "请输入正确的数量");
+                            return;
                         } else {
                             addCar(searchGoodsBean, count);
                             dialog.dismiss();
@@ -726,8 +732,8 @@ public class SearchActivity extends BaseActivity {
                     } catch (Exception e) {
                         MyToast.showCenterShort(activity, "加入购物车失败");
                     }
-                    // This dismiss runs on every path once a sku id exists, including the
-                    // invalid-quantity toast and the exception toast.
+                    // This dismiss runs once a sku id exists, including after the exception toast,
+                    // but not after the invalid-quantity toast, which keeps the dialog open.
                     dialog.dismiss();
                 }
             }
@@ -797,7 +803,7 @@ public class SearchActivity extends BaseActivity {
                         // A tap on a tag does not save the term to history again.
                         et_search.setText(textViews[position].getText().toString());
                         et_search.setSelection(et_search.getText().toString().length());
-                        isSearch = false;
+                        isSearch = true;
                         tv_search.setText("取消");
                         tv_search.setTextColor(ContextCompat.getColor(activity, R.color.c6));
                         layout_search.setVisibility(View.GONE);
