@@ -239,6 +239,14 @@ public class AccountDetailsActivity extends BaseActivity {
                             adapter3.setBalanceDetails(balanceDetails);
                         }
                         getRecordBalance();
+                    } else {
+                        alsaniaDetailsBeans.clear();
+                        if (type == 1) {
+                            adapter1.setAlsaniaDetailsBeans(alsaniaDetailsBeans);
+                        } else {
+                            adapter3.setAlsaniaDetailsBeans(alsaniaDetailsBeans);
+                        }
+                        getRecordWG();
                     }
                 }
             });
@@ -268,10 +276,10 @@ public class AccountDetailsActivity extends BaseActivity {
                 alsaniaDetailsBeans.clear();
                 if (type == 1) {
                     adapter1.setIndex(index);
-                    adapter1.setBalanceDetails(balanceDetails);
+                    adapter1.setAlsaniaDetailsBeans(alsaniaDetailsBeans);
                 } else {
                     adapter3.setIndex(index);
-                    adapter3.setBalanceDetails(balanceDetails);
+                    adapter3.setAlsaniaDetailsBeans(alsaniaDetailsBeans);
                 }
                 getRecordWG();
             }
@@ -307,6 +315,9 @@ public class AccountDetailsActivity extends BaseActivity {
             @Override
             public void onReqFailed(String errorMsg) {
                 progressDialog.dismiss();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -340,6 +351,9 @@ public class AccountDetailsActivity extends BaseActivity {
             @Override
             public void onReqFailed(String errorMsg) {
                 progressDialog.dismiss();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
