@@ -55,6 +55,8 @@ public class CollectActivity extends BaseActivity {
 
     private int page;
 
+    private int generation;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,6 +92,7 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     public void run() {
                       page = 1;
+                      generation++;
                       goodsBeans.clear();
                       adapter.notifyDataSetChanged();
                       getCollect();
@@ -157,12 +160,17 @@ public class CollectActivity extends BaseActivity {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
+        final int reqPage = page;
+        final int gen = generation;
         RequestManager.getInstance(activity).requestAsyn("api/user/goodslist", 1, params, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
 
                 BaseRequestListInfo<CollectGoodsBean> requestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestListInfo<CollectGoodsBean>>() {
                 });
+                if (gen != generation) {
+                    return;
+                }
                 if (requestInfo.getCode().equals("1")) {
                     if (requestInfo.getData() != null) {
                         goodsBeans.addAll(requestInfo.getData());
@@ -173,7 +181,9 @@ public class CollectActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                if (gen == generation && page == reqPage && page > 1) {
+                    page--;
+                }
             }
         });
     }
