@@ -171,6 +171,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private CreateOrderQueueAdapter queueAdapter;
     private int page = 1;
     private SaleAfterBean saleAfterBean;
+    private boolean saleAfterDecorationAdded = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -603,7 +604,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             if (orderDetails.getAddress() != null) {
                                 addressBean = orderDetails.getAddress();
                                 tv_name.setText((AppUtils.checkBlankSpace(addressBean.getName()) ? "" : addressBean.getName()) + "    " + (AppUtils.checkBlankSpace(addressBean.getPhone()) ? "" : addressBean.getPhone()));
-                                String is_default = AppUtils.checkBlankSpace(addressBean.getIs_default()) ? "0" : "1";
+                                String is_default = AppUtils.checkBlankSpace(addressBean.getIs_default()) ? "0" : addressBean.getIs_default();
                                 if (is_default.equals("1")) {
                                     tv_default.setVisibility(View.VISIBLE);
                                 } else {
@@ -825,7 +826,10 @@ public class OrderDetailsActivity extends BaseActivity {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             rv_sale_after.setLayoutParams(layoutParams);
                             rv_sale_after.setLayoutManager(new GridLayoutManager(activity, 3));
-                            rv_sale_after.addItemDecoration(new GridDividerItemDecoration3_5(activity));
+                            if (!saleAfterDecorationAdded) {
+                                rv_sale_after.addItemDecoration(new GridDividerItemDecoration3_5(activity));
+                                saleAfterDecorationAdded = true;
+                            }
                             rv_sale_after.setNestedScrollingEnabled(false);
                             SaleAfterAdapter adapter = new SaleAfterAdapter(activity, pics, new MyOnClickListener() {
                                 @Override
@@ -1134,8 +1138,10 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        setResult(resultCode);
-        AppUtils.finishActivity(activity);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(resultCode);
+            AppUtils.finishActivity(activity);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
