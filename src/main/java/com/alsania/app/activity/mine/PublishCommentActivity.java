@@ -143,7 +143,7 @@ public class PublishCommentActivity extends BaseActivity {
             }
             if (number > 0) {
                 MyToast.showCenterShort(activity, "请完整填写每个商品的评论内容");
-            } else {
+            } else if (orderDetails != null) {
                 progressDialog.show();
                 HashMap<String, Object> mParam = new HashMap<>();
                 mParam.put("orderid", orderDetails.getId());
