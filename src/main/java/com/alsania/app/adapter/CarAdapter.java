@@ -113,10 +113,12 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
             Glide.with(context).asBitmap().load(car.getImages()).apply(new RequestOptions().centerCrop().transform(new GlideRoundTransform(context, 5))).into(holder.iv_img);
             holder.tv_goodsname.setText(AppUtils.checkBlankSpace(car.getGoods_name()) ? "" : car.getGoods_name());
             holder.tv_price.setText("￥" + AppUtils.formatPrice(car.getGoods_price()));
-            // The spec text is updated only when a sku object exists. A blank attribute gives an
+            // The spec text is cleared when no sku object exists. A blank attribute gives an
             // empty line; otherwise the label is prefixed.
             if (car.getGoods_sku() != null) {
                 holder.tv_spec.setText(AppUtils.checkBlankSpace(car.getGoods_sku().getGoods_attr()) ? "" : "规格：" + car.getGoods_sku().getGoods_attr());
+            } else {
+                holder.tv_spec.setText("");
             }
         }
     }
