@@ -56,6 +56,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
         CollectGoodsBean bean = goodsBeans.get(position);
         if (null != bean) {
             //显示图片
+            Glide.with(context).clear(holder.iv_img);
             if (!AppUtils.checkBlankSpace(bean.getImages())) {
                 // Only the first entry of the comma-separated image list is shown: "a.jpg,b.jpg"
                 // loads "a.jpg".
