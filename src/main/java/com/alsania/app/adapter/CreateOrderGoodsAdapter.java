@@ -68,10 +68,14 @@ public class CreateOrderGoodsAdapter extends RecyclerView.Adapter<CreateOrderGoo
                         .load(AppUtils.checkUrl(url))
                         .apply(new RequestOptions().centerCrop().transform(new GlideRoundTransform(context, 5)))
                         .into(holder.iv_img);
+            } else {
+                Glide.with(context).clear(holder.iv_img);
             }
             holder.tv_name.setText(AppUtils.checkBlankSpace(bean.getGoods_name()) ? "" : bean.getGoods_name());
             // Spec text and the struck-through price come from the SKU only when spec_type is "2";
             // otherwise the spec line is cleared.
+            holder.tv_spec.setText("");
+            holder.tv_money_old.setText("");
             if (bean.getSpec_type().equals("2")) {
                 if (bean.getGoods_sku() != null) {
                     holder.tv_spec.setText(AppUtils.checkBlankSpace(bean.getGoods_sku().getGoods_attr()) ? "" : "规格：" + bean.getGoods_sku().getGoods_attr());
