@@ -102,6 +102,12 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
                     holder.iv_star4.setImageResource(R.drawable.icon_start_sel);
                     holder.iv_star5.setImageResource(R.drawable.icon_start_sel);
                 }
+            } else {
+                holder.iv_star1.setImageResource(R.drawable.icon_start);
+                holder.iv_star2.setImageResource(R.drawable.icon_start);
+                holder.iv_star3.setImageResource(R.drawable.icon_start);
+                holder.iv_star4.setImageResource(R.drawable.icon_start);
+                holder.iv_star5.setImageResource(R.drawable.icon_start);
             }
             // Only "1" shows the reply block and any other value hides it. getIs_reply must not be
             // null here, since equals is called on it.
@@ -115,6 +121,7 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
             // three-column grid. String.split drops trailing empty pieces, so "a,b," gives two
             // cells.
             if (!AppUtils.checkBlankSpace(bean.getPics())) {
+                holder.recyclerView.setVisibility(View.VISIBLE);
                 List<String> list = new ArrayList<>();
                 String[] urlsTemp = bean.getPics().split(",");
                 list.addAll(Arrays.asList(urlsTemp));
@@ -122,7 +129,6 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 holder.recyclerView.setLayoutParams(params);
                 holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-                holder.recyclerView.addItemDecoration(new GridDividerItemDecoration3_5(context));
                 // With nested scrolling off, the picture grid does not scroll on its own inside
                 // the outer list.
                 holder.recyclerView.setNestedScrollingEnabled(false);
@@ -133,6 +139,9 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
                     }
                 });
                 holder.recyclerView.setAdapter(adapter);
+            } else {
+                holder.recyclerView.setAdapter(null);
+                holder.recyclerView.setVisibility(View.GONE);
             }
         }
     }
@@ -178,6 +187,7 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            recyclerView.addItemDecoration(new GridDividerItemDecoration3_5(context));
             // Registered once per holder rather than per bind. The row index comes from the tag
             // set in onBindViewHolder, and the listener given to the constructor must not be null
             // when the icon is tapped.
