@@ -56,6 +56,11 @@ public class HomeYsAdapter extends RecyclerView.Adapter<HomeYsAdapter.ViewHolder
             // The price always carries the full-width yen sign, and formatPrice decides the
             // digits.
             holder.tv_price.setText("￥" + AppUtils.formatPrice(bean.getGoods_price()));
+        } else {
+            Glide.with(context).clear(holder.iv_img);
+            holder.iv_img.setImageDrawable(null);
+            holder.tv_goodsname.setText("");
+            holder.tv_price.setText("");
         }
     }
 
