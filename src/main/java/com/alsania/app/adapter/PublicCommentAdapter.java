@@ -76,7 +76,10 @@ public class PublicCommentAdapter extends RecyclerView.Adapter<PublicCommentAdap
                     .into(viewHolder.iv_img);
         }
 
-        viewHolder.et_content.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.contentWatcher != null) {
+            viewHolder.et_content.removeTextChangedListener(viewHolder.contentWatcher);
+        }
+        viewHolder.contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -97,7 +100,8 @@ public class PublicCommentAdapter extends RecyclerView.Adapter<PublicCommentAdap
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        viewHolder.et_content.addTextChangedListener(viewHolder.contentWatcher);
 
 
         // The bean's picture list goes to FeedbackAdapter, and the delete callback below edits
@@ -177,6 +181,7 @@ public class PublicCommentAdapter extends RecyclerView.Adapter<PublicCommentAdap
         EditText et_content;
         @BindView(R.id.rv)
         RecyclerView recyclerView;
+        TextWatcher contentWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
