@@ -349,6 +349,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onReqSuccess(Object result) {
                 progressDialog.dismiss();
+                if (tv_money_total == null) {
+                    return;
+                }
                 BaseRequestInfo<CarBean> request = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo<CarBean>>() {
                 });
                 // Only code "1" with data applies. Any other reply, or a failure, just dismisses
@@ -364,8 +367,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
                             layout_empty.setVisibility(View.VISIBLE);
                             layout_data.setVisibility(View.GONE);
                         }
-                        // This can only set isAll to true, e.g. 3 items all in state "1". A cart
-                        // with an unselected item, or an empty cart, leaves isAll as it was.
+                        // isAll is true only when every item is in state "1", e.g. 3 items all in
+                        // state "1". A cart with an unselected item, or an empty cart, clears it.
                         if (!isAllEdit) {
                             int all = 0;
                             for (int i = 0; i < cars.size(); i++) {
@@ -376,6 +379,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
                             if (cars.size() > 0 && all == cars.size()) {
                                 isAll = true;
                                 iv_choose_all.setImageResource(R.drawable.icon_choose_sel);
+                            } else {
+                                isAll = false;
+                                iv_choose_all.setImageResource(R.drawable.icon_choose);
                             }
                         }
                     }
@@ -409,6 +415,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onReqSuccess(Object result) {
                 progressDialog.dismiss();
+                if (tv_money_total == null) {
+                    return;
+                }
                 BaseRequestInfo request = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
                 if (request.getCode().equals("1")) {
@@ -457,6 +466,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onReqSuccess(Object result) {
                 progressDialog.dismiss();
+                if (tv_money_total == null) {
+                    return;
+                }
                 BaseRequestInfo<CarBean> request = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo<CarBean>>() {
                 });
                 if (request.getCode().equals("1")) {
@@ -476,8 +488,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
                         tv_money_total.setText("￥" + AppUtils.formatPrice(request.getData().getOrder_pay_price()));
                         tv_freight.setText("￥" + AppUtils.formatPrice(request.getData().getExpress_price()));
                     }
-                    // Only select-all calls flip isAll, and only on success, so the icon follows
-                    // the server.
+                    // Select-all calls flip isAll, and only on success, so the icon follows
+                    // the server. Deselecting a single item clears isAll.
                     if (isChooseAll) {
                         isAll = !isAll;
                         if (isAll) {
@@ -485,6 +497,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
                         } else {
                             iv_choose_all.setImageResource(R.drawable.icon_choose);
                         }
+                    } else if (type == 0) {
+                        isAll = false;
+                        iv_choose_all.setImageResource(R.drawable.icon_choose);
                     }
                 } else {
                     MyToast.showCenterShort(activity, "" + request.getMsg());
@@ -528,6 +543,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onReqSuccess(Object result) {
                         progressDialog.dismiss();
+                        if (tv_money_total == null) {
+                            return;
+                        }
                         BaseRequestInfo request = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                         });
                         if (request.getCode().equals("1")) {
