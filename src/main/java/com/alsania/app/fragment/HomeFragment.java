@@ -179,6 +179,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         ysAdapter.notifyDataSetChanged();
                         yzGoods.clear();
                         yzAdapter.notifyDataSetChanged();
+                        banner.stopTurning();
+                        banner.setVisibility(View.GONE);
                         bannerBeans.clear();
                         getCate();
                         getHome();
@@ -414,6 +416,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The dialog is dismissed only when the listener gets a non-null location, whether or not
         // that fix succeeded.
         progressDialog.show();
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(final AMapLocation location) {
