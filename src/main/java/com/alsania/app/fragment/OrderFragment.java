@@ -407,7 +407,7 @@ public class OrderFragment extends BaseFragment {
                             });
                             MyToast.showCenterShort(activity, baseRequestInfo.getMsg() + "");
                             if (baseRequestInfo.getCode().equals("1")) {
-                                AppUtils.finishActivity(activity);
+                                initData();
                                 dialog.dismiss();
                             } else if (baseRequestInfo.getCode().equals("2")) {
                                 AppUtils.startActivity(activity, new Intent(activity, PwdActivity.class).putExtra("type", 2), false);
@@ -482,7 +482,9 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
