@@ -52,7 +52,9 @@ public class RequestCallbacks implements Callback<String> {
                             SUCCESS.onSuccess(response.body());
                         } else if (baseResponse.getCode().equals("3")) {
                             // code 3: session invalid, notify listeners to log out
-                            ERROR.onError(baseResponse.getCode(), "" + baseResponse.getMsg());
+                            if (ERROR != null) {
+                                ERROR.onError(baseResponse.getCode(), "" + baseResponse.getMsg());
+                            }
                             // The toast is shown here as well as the ERROR call, so callers need
                             // not show the message again.
                             MyToast.showCenterShort(AppContext.getApplicationContext(), "" + baseResponse.getMsg());
@@ -60,7 +62,9 @@ public class RequestCallbacks implements Callback<String> {
                             // itself.
                             LiveEventBus.get("logout").post("");
                         } else {
-                            ERROR.onError(baseResponse.getCode(), "" + baseResponse.getMsg());
+                            if (ERROR != null) {
+                                ERROR.onError(baseResponse.getCode(), "" + baseResponse.getMsg());
+                            }
                             MyToast.showCenterShort(AppContext.getApplicationContext(), "" + baseResponse.getMsg());
                         }
                     }
