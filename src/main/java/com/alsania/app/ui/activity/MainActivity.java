@@ -104,6 +104,10 @@ public class MainActivity extends BaseActivity{
         ButterKnife.bind(this);
         MyApplication.addActivities(activity);
         fragmentManager = getSupportFragmentManager();
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+        alsaniaFragment = (AlsaniaFragment) fragmentManager.findFragmentByTag("alsania");
+        carFragment = (CarFragment) fragmentManager.findFragmentByTag("car");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
         // Callers can open this screen on a chosen tab through the "index" extra. Without it the
         // home tab is shown.
         index = getIntent().getIntExtra("index",0);
@@ -228,7 +232,7 @@ public class MainActivity extends BaseActivity{
                 iv_mine.setImageResource(R.mipmap.icon_mine);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.container_main, homeFragment);
+                    fragmentTransaction.add(R.id.container_main, homeFragment, "home");
                 } else {
                     fragmentTransaction.show(homeFragment);
                 }
@@ -244,7 +248,7 @@ public class MainActivity extends BaseActivity{
                 iv_mine.setImageResource(R.mipmap.icon_mine);
                 if (alsaniaFragment == null) {
                     alsaniaFragment = new AlsaniaFragment();
-                    fragmentTransaction.add(R.id.container_main, alsaniaFragment);
+                    fragmentTransaction.add(R.id.container_main, alsaniaFragment, "alsania");
                 } else {
                     fragmentTransaction.show(alsaniaFragment);
                 }
@@ -260,7 +264,7 @@ public class MainActivity extends BaseActivity{
                 iv_mine.setImageResource(R.mipmap.icon_mine);
                 if (carFragment == null) {
                     carFragment = new CarFragment();
-                    fragmentTransaction.add(R.id.container_main, carFragment);
+                    fragmentTransaction.add(R.id.container_main, carFragment, "car");
                 } else {
                     fragmentTransaction.show(carFragment);
                 }
@@ -276,7 +280,7 @@ public class MainActivity extends BaseActivity{
                 iv_mine.setImageResource(R.mipmap.icon_mine_sel);
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.add(R.id.container_main, mineFragment);
+                    fragmentTransaction.add(R.id.container_main, mineFragment, "mine");
                 } else {
                     fragmentTransaction.show(mineFragment);
                 }
