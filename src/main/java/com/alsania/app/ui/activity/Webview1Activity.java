@@ -76,9 +76,11 @@ public class Webview1Activity extends BaseTitleActivity{
             return true;
         }
 
-        // When back has no history, and for every other key, the activity is finished and the key
+        // When back has no history the activity is finished; every key is then
         // passed to super.
-        AppUtils.finishActivity(activity);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            AppUtils.finishActivity(activity);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
