@@ -79,7 +79,9 @@ public class WebviewUrlActivity extends BaseTitleActivity{
             webView.goBack();
             result = true;
         }else{
-            AppUtils.finishActivity(activity);
+            if(keyCode == KeyEvent.KEYCODE_BACK){
+                AppUtils.finishActivity(activity);
+            }
             result = super.onKeyDown(keyCode, event);
         }
         return result;
