@@ -81,7 +81,7 @@ public class CateActivity extends BaseTitleActivity {
                             });
                     // If the response or its nested list is null, nothing is added and the grid
                     // stays empty.
-                    if (baseResult.getData() != null && baseResult.getData() != null &&
+                    if (baseResult != null && baseResult.getData() != null &&
                             baseResult.getData().getData() != null) {
                         cateBeans.addAll(baseResult.getData().getData());
                         adapter.notifyDataSetChanged();
