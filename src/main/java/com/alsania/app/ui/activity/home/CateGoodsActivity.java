@@ -183,7 +183,7 @@ public class CateGoodsActivity extends BaseActivity {
             refreshLayout.finishRefresh(500);
         });
         refresh.setOnLoadMoreListener(refreshLayout -> {
-            // page is incremented before the request and is not rolled back on error or failure.
+            // page is incremented before the request and is rolled back on error or failure.
             page++;
             if (type == 0) {
                 getGoods();
@@ -250,8 +250,10 @@ public class CateGoodsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 })
                 .error((code, msg) -> {
+                    rollbackPage();
                 })
                 .failure(() -> {
+                    rollbackPage();
                 })
                 .build()
                 .post();
@@ -273,8 +275,10 @@ public class CateGoodsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 })
                 .error((code, msg) -> {
+                    rollbackPage();
                 })
                 .failure(() -> {
+                    rollbackPage();
                 })
                 .build()
                 .post();
@@ -296,11 +300,19 @@ public class CateGoodsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 })
                 .error((code, msg) -> {
+                    rollbackPage();
                 })
                 .failure(() -> {
+                    rollbackPage();
                 })
                 .build()
                 .post();
+    }
+
+    private void rollbackPage() {
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void getCarCount() {
