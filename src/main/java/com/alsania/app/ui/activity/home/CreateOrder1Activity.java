@@ -647,16 +647,16 @@ public class CreateOrder1Activity extends BaseTitleActivity {
                             addressDetail += "" + (TextUtils.isEmpty(address.getDetail()) ? "" : address.getDetail());
                             tv_address.setText("收货人地址：" + addressDetail);
 
-                            // Here the coupon is picked up only when the response also carries an
-                            // address, unlike the cart path.
-                            if(createOrderBean.getTicket() != null){
-                                ticket = createOrderBean.getTicket();
-                                layout_coupon.setVisibility(View.VISIBLE);
-                                tv_coupon.setText("满" + ticket.getFull() + " 减 " + ticket.getReduction());
-                            }
                         }else{
                             layout_address_data.setVisibility(View.GONE);
                             tv_address_empty.setVisibility(View.VISIBLE);
+                        }
+
+                        // The coupon is picked up whether or not the response carries an address.
+                        if(createOrderBean.getTicket() != null){
+                            ticket = createOrderBean.getTicket();
+                            layout_coupon.setVisibility(View.VISIBLE);
+                            tv_coupon.setText("满" + ticket.getFull() + " 减 " + ticket.getReduction());
                         }
 
                         setTotalMoney();
