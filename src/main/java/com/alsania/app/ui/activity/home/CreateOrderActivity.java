@@ -325,15 +325,15 @@ public class CreateOrderActivity extends BaseTitleActivity {
                         if (createOrderBean.getGoods_type().equals("2") || createOrderBean.getGoods_type().equals("3")) {
                             try {
                                 // An empty field counts as 0. Text that is not an integer throws,
-                                // the catch swallows it, and the order is submitted without the
-                                // minimum check.
+                                // and the catch shows the minimum and stops the submit.
                                 int use = Integer.valueOf(Integer.parseInt(TextUtils.isEmpty(et_queue_jump.getText().toString()) ? "0" : et_queue_jump.getText().toString()));
                                 if (use < gold) {
                                     MyToast.showCenterShort(activity, "插队哇呱币最低" + gold + "个");
                                     return;
                                 }
                             } catch (Exception e) {
-
+                                MyToast.showCenterShort(activity, "插队哇呱币最低" + gold + "个");
+                                return;
                             }
                         }
                         // createOrderBean stays null until getCal succeeds, so tapping submit
