@@ -772,6 +772,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
 
                 }
+                if (TextUtils.isEmpty(goods_sku_id) || number <= 0 || number > stock) {
+                    MyToast.showCenterShort(activity, "请输入正确的数量");
+                    return;
+                }
                 AppUtils.startActivityForResult(activity, new Intent(activity, CreateOrder1Activity.class)
                                 .putExtra("goods_id", goods_id)
                                 .putExtra("goods_num", number)
@@ -988,7 +992,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
                         // Single spec: the first entry in getSpec supplies the price, line price,
                         // stock text and the sku id used by direct buy and add-to-cart.
-                        if (goodsDetails.getSpec_type().equals("1")) {//单规格
+                        if (goodsDetails != null && goodsDetails.getSpec_type().equals("1")) {//单规格
                             if (goodsDetails.getSpec() != null && goodsDetails.getSpec().size() > 0) {
                                 SpecBean spec = goodsDetails.getSpec().get(0);
                                 tv_price.setText(AppUtils.formatPrice(spec.getGoods_price()));
@@ -999,7 +1003,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                                 goods_price = TextUtils.isEmpty(spec.getGoods_price()) ? "0.00" : spec.getGoods_price();
                                 sku_str = "";
                             }
-                        } else if (goodsDetails.getSpec_type().equals("2")) {//多规格
+                        } else if (goodsDetails != null && goodsDetails.getSpec_type().equals("2")) {//多规格
                             // Multi spec: the server's attribute groups replace attrs, and the sku
                             // list is copied into specList.
                             if (baseDataResponse.getData().getSpecData() != null) {
