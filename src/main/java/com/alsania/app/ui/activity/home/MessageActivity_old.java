@@ -93,7 +93,8 @@ public class MessageActivity_old extends BaseTitleActivity {
 
     private void getMessage() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("page", page);
+        final int requestPage = page;
+        params.put("page", requestPage);
         RestClient.builder()
                 .url("api/user/message")
                 .params(params)
@@ -103,8 +104,8 @@ public class MessageActivity_old extends BaseTitleActivity {
                             JSON.parseObject(response, new TypeReference<BaseListResponse<MessageBean>>() {
                             });
 
-                    // page is read when the response arrives, not when the request was sent.
-                    if (page == 1) {
+                    // The page is the one captured when the request was sent.
+                    if (requestPage == 1) {
                         messageBeans.clear();
                     }
 
@@ -117,8 +118,14 @@ public class MessageActivity_old extends BaseTitleActivity {
 
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .build()
                 .post();
