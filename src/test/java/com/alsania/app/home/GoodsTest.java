@@ -132,8 +132,8 @@ public class GoodsTest extends ShopServerTest {
             word.setText(w);
             word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         }
-        tap(s, R.id.tv_search); // isSearch was left false: this searches again
-        tap(s, R.id.tv_search);
+        tap(s, R.id.tv_search); // 取消 goes back to the history
+        assertEquals(View.VISIBLE, s.findViewById(R.id.layout_search).getVisibility());
         settle(); // the earlier searches answer before the next one
         assertEquals("大米,番茄,龙井,鸡蛋,芒果", chips(s, R.id.flowlayout));
         ((ViewGroup) s.findViewById(R.id.flowlayout)).getChildAt(2).performClick();

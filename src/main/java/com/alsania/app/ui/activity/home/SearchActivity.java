@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity {
                             SearchHistoryManage.getManage(MyApplication.getInstance().getSQLHelper()).saveHistory(et_search.getText().toString());
                         }
                     }
-                    isSearch = false;
+                    isSearch = true;
                     tv_search.setText("取消");
                     tv_search.setTextColor(Color.parseColor("#666666"));
                     layout_search.setVisibility(View.GONE);
@@ -382,8 +382,10 @@ public class SearchActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 })
                 .error((code, msg) -> {
+                    if (page > 1) page--;
                 })
                 .failure(() -> {
+                    if (page > 1) page--;
                 })
                 .build()
                 .post();
@@ -560,9 +562,10 @@ public class SearchActivity extends BaseActivity {
                     }
                 }
             }
-            // If the matched form has no parsable stock, 0 is shown. This value is only displayed
-            // here.
+            // If the matched form has no parsable stock, 0 is shown. This value also becomes the
+            // stock limit.
             int num = 0;
+            goods_sku_id = "";
             for (int i = 0; i < specList.size(); i++) {
                 if (specList.get(i).getSpec_sku_id().equals(attr_value)) {
                     goods_sku_id = specList.get(i).getSpec_sku_id();
@@ -577,6 +580,7 @@ public class SearchActivity extends BaseActivity {
                         price_old.setText(TextUtils.isEmpty(specFrom.getLine_price()) ? "￥0.00" : "￥" + specFrom.getLine_price());
                     }
                     tv_stock.setText("库存：" + num);
+                    stock = num;
                 }
             }
         });
