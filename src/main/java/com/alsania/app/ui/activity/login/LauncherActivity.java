@@ -63,6 +63,13 @@ public class LauncherActivity extends BaseActivity {
             JPushInterface.resumePush(activity);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        if (task != null) task.cancel();
+        super.onDestroy();
+    }
+
     private void getLaunch() {
         RestClient.builder()
                 .url("api/index/data")
