@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.text.method.NumberKeyListener;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -166,6 +167,8 @@ public class Login1Activity extends BaseActivity {
                 et_code_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 NumberKeyListener keyListener1 = DigitsKeyListener.getInstance("0123456789QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm");
                 et_code_pwd.setKeyListener(keyListener1);
+                et_code_pwd.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et_code_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 tv_get_code.setVisibility(View.GONE);
                 tv_forget.setVisibility(View.VISIBLE);
                 tv_register.setVisibility(View.VISIBLE);
