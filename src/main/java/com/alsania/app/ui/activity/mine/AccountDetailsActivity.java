@@ -147,7 +147,7 @@ public class AccountDetailsActivity extends BaseTitleActivity {
         });
         //加载
         refresh.setOnLoadMoreListener(refreshLayout -> {
-            // The page advances before the request and is not stepped back on error or failure.
+            // The page advances before the request and is stepped back on error or failure.
             page++;
             if (index == 0) {
                 getRecordBalance();
@@ -297,10 +297,10 @@ public class AccountDetailsActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
-
+                    onRecordLoadFailed();
                 })
                 .failure(() -> {
-
+                    onRecordLoadFailed();
                 })
                 .build()
                 .post();
@@ -344,13 +344,19 @@ public class AccountDetailsActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
-
+                    onRecordLoadFailed();
                 })
                 .failure(() -> {
-
+                    onRecordLoadFailed();
                 })
                 .build()
                 .post();
+    }
+
+    private void onRecordLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
     }
 
 }
