@@ -92,7 +92,8 @@ public class CollectActivity extends BaseTitleActivity {
     private void delCollect(int position) {
         Map<String, Object> params = new HashMap<>();
         // The server call identifies the item by goods id, not by row index.
-        params.put("goodsid", goodsBeans.get(position).getGoods_id());
+        final CollectGoodsBean bean = goodsBeans.get(position);
+        params.put("goodsid", bean.getGoods_id());
 
         RestClient.builder()
                 .url("api/user/goodsdel")
@@ -101,9 +102,9 @@ public class CollectActivity extends BaseTitleActivity {
                     BaseResponse response = JSON.parseObject(result, new TypeReference<BaseResponse>() {});
                     // Prefixing "" turns a null message into the text "null".
                     MyToast.showCenterShort(activity,""+response.getMsg());
-                    // Removes the row at the index it had when tapped, then redraws the whole
-                    // list.
-                    goodsBeans.remove(position);
+                    // Removes the entry that was tapped, wherever it now sits, then redraws the
+                    // whole list.
+                    goodsBeans.remove(bean);
                     adapter.notifyDataSetChanged();
 
                 })
@@ -131,6 +132,7 @@ public class CollectActivity extends BaseTitleActivity {
     private void getCollect() {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
+        final int requestPage = page;
         RestClient.builder()
                 .url("api/user/goodslist")
                 .params(params)
@@ -147,10 +149,14 @@ public class CollectActivity extends BaseTitleActivity {
 
                 })
                 .error((code, msg) -> {
-
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
-
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                .build()
                 .post();
