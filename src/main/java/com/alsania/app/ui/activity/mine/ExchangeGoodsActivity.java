@@ -141,9 +141,8 @@ public class ExchangeGoodsActivity extends BaseTitleActivity {
 
     /**
      * Loads the address list and keeps the entry whose isdefault is "1". If several are marked,
-     * the last one wins. If none is marked, address and the layout are left as they were. If a
-     * default is found after the user has already picked an address, the default replaces that
-     * pick.
+     * the last one wins. If none is marked, address and the layout are left as they were. If the
+     * user has already picked an address, the response leaves that pick in place.
      */
     private void getAddress() {
         HashMap<String, Object> params = new HashMap<>();
@@ -152,6 +151,9 @@ public class ExchangeGoodsActivity extends BaseTitleActivity {
                 .url("api/adress/lists")
                 .params(params)
                 .success(result -> {
+                    if (address != null) {
+                        return;
+                    }
                     BaseListResponse<AddressBean> baseListResponse = JSON.parseObject(result, new TypeReference<BaseListResponse<AddressBean>>() {
                     });
                     if (baseListResponse.getData() != null) {
