@@ -83,7 +83,8 @@ public class IncomeDetailsActivity extends BaseTitleActivity {
     //获取收益明细
     private void getIncome(){
         HashMap<String, Object> params = new HashMap<>();
-        params.put("page",page);//页码
+        final int requestPage = page;
+        params.put("page",requestPage);//页码
         params.put("limit",limit);//每页显示条数
         RestClient.builder()
                 .url("api/user/income")
@@ -92,7 +93,7 @@ public class IncomeDetailsActivity extends BaseTitleActivity {
                     BaseDataResponse<PageBean<IncomeBean>> baseBean = JSON.parseObject(result, new TypeReference<BaseDataResponse<PageBean<IncomeBean>>>() {});
                     // The list is cleared here rather than before the request, so the old rows
                     // stay visible until page 1 arrives.
-                    if(page==1)
+                    if(requestPage==1)
                         incomes.clear();
                     // When page reaches last_page (e.g. page 3 of 3), load-more is switched off.
                     // Missing data or a missing list leaves the rows as they are.
@@ -100,7 +101,7 @@ public class IncomeDetailsActivity extends BaseTitleActivity {
                         //分页模型
                         PageBean<IncomeBean> pageBean=baseBean.getData();
                         //如果当前页大于等于最后一页，那么就禁用上拉加载
-                        if(page>=pageBean.getLast_page())
+                        if(requestPage>=pageBean.getLast_page())
                             refresh.setNoMoreData(true);
                         if(pageBean.getData()!=null){
                             incomes.addAll(pageBean.getData());
@@ -109,10 +110,12 @@ public class IncomeDetailsActivity extends BaseTitleActivity {
                     adapter.notifyDataSetChanged();
                 })
                 .error((code, msg) -> {
-
+                    if(requestPage>1 && page==requestPage)
+                        page--;
                 })
                 .failure(() -> {
-
+                    if(requestPage>1 && page==requestPage)
+                        page--;
                 })
                 .build()
                 .post();
