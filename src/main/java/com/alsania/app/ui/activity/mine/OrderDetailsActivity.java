@@ -448,6 +448,10 @@ public class OrderDetailsActivity extends BaseTitleActivity {
     }
 
     private void initStatus() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
 
         // Maps the server flags to the local status and the bottom controls. order_status "1" is
         // in progress, "2" closed, "3" received, "4" after-sale. Any other value leaves the screen
@@ -752,8 +756,10 @@ public class OrderDetailsActivity extends BaseTitleActivity {
         public void onFinish() {
             // Clears the field so onDestroy does not cancel it again, then posts refresh_order so
             // the order is reloaded once the window ends.
-            countDownTimer.cancel();
-            countDownTimer = null;
+            cancel();
+            if (countDownTimer == this) {
+                countDownTimer = null;
+            }
             LiveEventBus.get("refresh_order").post("");
         }
     }
