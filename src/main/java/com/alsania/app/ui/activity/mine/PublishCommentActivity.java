@@ -129,6 +129,9 @@ public class PublishCommentActivity extends BaseTitleActivity {
             MyToast.showCenterShort(activity, "请完整填写每个商品的评论内容");
             return;
         }
+        if (orderDetails == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("orderid", orderDetails.getId());
         map.put("data", JSON.toJSONString(list));
