@@ -248,8 +248,14 @@ public class StoreActivity extends BaseTitleActivity {
                     adapter.notifyDataSetChanged();
                 })
                 .error((code, msg) -> {
+                    if (page > 1) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (page > 1) {
+                        page--;
+                    }
                 })
                 .build()
                 .post();
