@@ -58,11 +58,15 @@ public class AlsaniaArtAdapter extends RecyclerView.Adapter<AlsaniaArtAdapter.Vi
 
             // The image is loaded as a Bitmap rather than straight into the ImageView, so its
             // pixel size is known before the view's height is set.
+            viewHolder.boundNews = newsBean;
             Glide.with(context).asBitmap()
                     .load(newsBean.getImage_input())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (viewHolder.boundNews != newsBean) {
+                                return;
+                            }
                             int bitmap_width = resource.getWidth();
                             int bitmap_height = resource.getHeight();
                             // The target width is the full screen width minus 30dp of horizontal
@@ -106,6 +110,7 @@ public class AlsaniaArtAdapter extends RecyclerView.Adapter<AlsaniaArtAdapter.Vi
         TextView tv_author;
         @BindView(R.id.tv_time)
         TextView tv_time;
+        NewsBean boundNews;
 
         public ViewHolder(View itemView) {
             super(itemView);
