@@ -52,15 +52,17 @@ public class AlsaniaYSGoodsAdapter extends RecyclerView.Adapter<AlsaniaYSGoodsAd
         // The tag goes on layout_content because that view carries the click listener that reads
         // it back as the position.
         viewHolder.layout_content.setTag(position);
-        // The first and last rows show iv_left and every other row hides it. A list with one item
-        // takes the first branch.
+        // The first row shows iv_left, the last row shows iv_right, and every other row hides both.
+        // A list with one item takes the first branch and shows both.
         if(position == 0){
             viewHolder.iv_left.setVisibility(View.VISIBLE);
+            viewHolder.iv_right.setVisibility(getItemCount() == 1 ? View.VISIBLE : View.GONE);
         }else if(position == getItemCount()-1){
-            viewHolder.iv_left.setVisibility(View.VISIBLE);
+            viewHolder.iv_left.setVisibility(View.GONE);
+            viewHolder.iv_right.setVisibility(View.VISIBLE);
         }else{
             viewHolder.iv_left.setVisibility(View.GONE);
-            viewHolder.iv_left.setVisibility(View.GONE);
+            viewHolder.iv_right.setVisibility(View.GONE);
         }
         SearchGoodsBean goodsBean = goods.get(position);
         if(goodsBean != null){
