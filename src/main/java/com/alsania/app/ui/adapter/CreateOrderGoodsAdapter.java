@@ -68,6 +68,8 @@ public class CreateOrderGoodsAdapter extends RecyclerView.Adapter<CreateOrderGoo
             // Spec type "2" means multiple specs. Only then are the spec text and the
             // struck-through line price taken from the SKU, and a missing line price shows as
             // "￥0.00".
+            holder.tv_spec.setText("");
+            holder.tv_money_old.setText("");
             if(bean.getSpec_type().equals("2")){//多规格
                 if(bean.getGoods_sku() != null){
                     holder.tv_spec.setText(TextUtils.isEmpty(bean.getGoods_sku().getGoods_attr())? "" : "规格："+bean.getGoods_sku().getGoods_attr());
@@ -106,7 +108,7 @@ public class CreateOrderGoodsAdapter extends RecyclerView.Adapter<CreateOrderGoo
             super(itemView);
             ButterKnife.bind(this, itemView);
             // Set once per holder, so every reuse of this view keeps the strike-through.
-            tv_money_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+            tv_money_old.setPaintFlags(tv_money_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
         }
     }
 }
