@@ -88,9 +88,11 @@ public class ExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder.tv_count2.setVisibility(View.GONE);
                         if (status == 1) {
                             holder.tv_btn.setText("未使用");
+                            holder.tv_btn.setVisibility(View.VISIBLE);
                             holder.iv_used.setVisibility(View.GONE);
                         } else if (status == 3) {
                             holder.tv_btn.setText("已使用");
+                            holder.tv_btn.setVisibility(View.VISIBLE);
                             holder.iv_used.setVisibility(View.VISIBLE);
                         }
                     } else if (type.equals("2")) {
@@ -198,7 +200,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (exchange.getGoods() == null) {
             return 1;
         }
-        if (exchange.getGoods().getType().equals("3")) {
+        if ("3".equals(exchange.getGoods().getType())) {
             return 2;
         }
         return 1;
