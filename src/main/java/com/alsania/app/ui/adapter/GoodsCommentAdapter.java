@@ -97,6 +97,12 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
                     holder.iv_star4.setImageResource(R.mipmap.icon_start_sel);
                     holder.iv_star5.setImageResource(R.mipmap.icon_start_sel);
                 }
+            }else{
+                holder.iv_star1.setImageResource(R.mipmap.icon_start);
+                holder.iv_star2.setImageResource(R.mipmap.icon_start);
+                holder.iv_star3.setImageResource(R.mipmap.icon_start);
+                holder.iv_star4.setImageResource(R.mipmap.icon_start);
+                holder.iv_star5.setImageResource(R.mipmap.icon_start);
             }
             // Only "1" shows the reply block. Every other value hides it.
             if(bean.getIs_reply().equals("1")){
@@ -122,6 +128,8 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
                     }
                 });
                 holder.recyclerView.setAdapter(saleAfterAdapter);
+            }else{
+                holder.recyclerView.setAdapter(null);
             }
         }
     }
