@@ -49,6 +49,7 @@ public class HomeYsAdapter extends RecyclerView.Adapter<HomeYsAdapter.ViewHolder
         GoodsBean bean = goods.get(position);
         if(bean!=null){
             // Images is a comma-separated list. Only the first entry is shown.
+            holder.iv_img.setImageDrawable(null);
             if(!TextUtils.isEmpty(bean.getImages())){
                 String[] images = bean.getImages().split(",");
                 if(images.length>0){
