@@ -90,6 +90,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 // A new goods adapter is built on every bind. The layout manager for rv_goods is
                 // set only once, in the ViewHolder constructor.
                 holder.rv_goods.setAdapter (goodsAdapter);
+            } else {
+                holder.rv_goods.setAdapter (null);
             }
 
             //运费
@@ -115,7 +117,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                             if (!bean.getReceipt_status ().equals ("2")) {
                                 // Shipped but not fully received (receipt_status other than "2"):
                                 // only the confirm-receipt button is shown. When receipt_status is
-                                // "2", this branch changes nothing.
+                                // "2", the labels are cleared and the bar is hidden.
                                 holder.tv_status1.setText ("");
                                 holder.tv_status2.setText ("待收货");
                                 // Each branch that shows the bar sets all six buttons, because a
@@ -128,6 +130,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                                 holder.btn_comment.setVisibility (View.GONE);
                                 holder.btn_details.setVisibility (View.GONE);
                                 
+                            } else {
+                                holder.tv_status1.setText ("");
+                                holder.tv_status2.setText ("");
+                                holder.layout_bottom.setVisibility (View.GONE);
                             }
                         } else {
                             // Paid but not fully shipped (freight_status other than "2"): only the
@@ -179,6 +185,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                             holder.btn_confirm.setVisibility (View.VISIBLE);
                             holder.btn_comment.setVisibility (View.GONE);
                             holder.btn_details.setVisibility (View.GONE);
+                        } else {
+                            holder.tv_status1.setText ("");
+                            holder.tv_status2.setText ("");
+                            holder.layout_bottom.setVisibility (View.GONE);
                         }
                     } else {
                         holder.tv_status1.setText ("");
