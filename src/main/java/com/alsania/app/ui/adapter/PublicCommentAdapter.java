@@ -67,7 +67,18 @@ public class PublicCommentAdapter extends RecyclerView.Adapter<PublicCommentAdap
             GlideUtils.glideLoad(context, bean.getGood_img(), holder.iv_img);
         }
 
-        holder.et_content.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.et_content.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.et_content.setText(bean.getComment());
+        holder.tv_content_length.setText(holder.et_content.getText().toString().length() + "/50");
+        holder.btn_star1.setBackgroundResource(bean.getScore() >= 1 ? R.mipmap.icon_start_sel : R.mipmap.icon_start);
+        holder.btn_star2.setBackgroundResource(bean.getScore() >= 2 ? R.mipmap.icon_start_sel : R.mipmap.icon_start);
+        holder.btn_star3.setBackgroundResource(bean.getScore() >= 3 ? R.mipmap.icon_start_sel : R.mipmap.icon_start);
+        holder.btn_star4.setBackgroundResource(bean.getScore() >= 4 ? R.mipmap.icon_start_sel : R.mipmap.icon_start);
+        holder.btn_star5.setBackgroundResource(bean.getScore() >= 5 ? R.mipmap.icon_start_sel : R.mipmap.icon_start);
+
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,7 +100,8 @@ public class PublicCommentAdapter extends RecyclerView.Adapter<PublicCommentAdap
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.et_content.addTextChangedListener(holder.textWatcher);
 
         List<String> imgs = bean.getPics();
         FeedbackAdapter adapter = new FeedbackAdapter(context, imgs,
@@ -151,6 +163,8 @@ public class PublicCommentAdapter extends RecyclerView.Adapter<PublicCommentAdap
         EditText et_content;
         @BindView(R.id.rv)
         RecyclerView recyclerView;
+        // The watcher added by the last bind, removed before the next one.
+        TextWatcher textWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
