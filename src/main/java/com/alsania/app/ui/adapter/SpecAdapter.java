@@ -71,6 +71,8 @@ public class SpecAdapter extends RecyclerView.Adapter<SpecAdapter.ViewHolder> {
                     itemOnClickListener.onClickListener(view, (Integer) holder.rv_spec.getTag(), i1);
                 });
                 holder.rv_spec.setAdapter(adapter);
+            } else {
+                holder.rv_spec.setAdapter(null);
             }
         }
     }
