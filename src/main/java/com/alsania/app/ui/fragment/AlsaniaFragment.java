@@ -146,8 +146,9 @@ public class AlsaniaFragment extends BaseFragment {
 
     private void getNews() {
         Map<String, Object> params = new HashMap<>();
-        // The page is read when the request is built; the response handler reads the field again.
-        params.put("page", page);
+        // The page is captured when the request is built; the response handlers use that value.
+        final int requestPage = page;
+        params.put("page", requestPage);
 
         RestClient.builder().url("api/News/data")
                 .params(params)
@@ -155,14 +156,16 @@ public class AlsaniaFragment extends BaseFragment {
                     BaseListResponse listResponse = JSON.parseObject(response, new TypeReference<BaseListResponse<NewsBean>>() {
                     });
                     // Only the first page clears; later pages add to what is already listed.
-                    if (page == 1) newsBeans.clear();
+                    if (requestPage == 1) newsBeans.clear();
                     if (listResponse.getData() != null)
                         newsBeans.addAll(listResponse.getData());
                     artAdapter.notifyDataSetChanged();
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) page -= 1;
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && page == requestPage) page -= 1;
                 })
                 .build().post();
     }
