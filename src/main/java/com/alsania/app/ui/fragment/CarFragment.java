@@ -143,7 +143,7 @@ public class CarFragment extends BaseFragment {
     private static final int LIMIT = 8;
 
     /**
-     * Stock of the SKU matched when the spec dialog opens. It bounds the dialog's quantity.
+     * Stock of the SKU currently matched in the spec dialog. It bounds the dialog's quantity.
      */
     private int stock = 0;
 
@@ -403,6 +403,7 @@ public class CarFragment extends BaseFragment {
 
                     layout_money_total.setVisibility(View.VISIBLE);
                     layout_freight.setVisibility(View.VISIBLE);
+                    isAllEdit = false;
                     // Leaving edit mode reloads the cart. The reload replaces every bean, which
                     // drops the local choose flags.
                     getCar();
@@ -618,7 +619,8 @@ public class CarFragment extends BaseFragment {
                 }
             }
 
-            int stock = 0;
+            stock = 0;
+            goods_sku_id = "";
             for (int i = 0; i < specList.size(); i++) {
                 if (specList.get(i).getSpec_sku_id().equals(sku_id)) {
                     goods_sku_id = specList.get(i).getSpec_sku_id();
@@ -667,7 +669,7 @@ public class CarFragment extends BaseFragment {
             }
         }
 
-        // Matches the initial preselected combination. Unlike the selection callback, this sets
+        // Matches the initial preselected combination. Like the selection callback, this sets
         // the stock field, which bounds the quantity controls and the confirm check.
         for (int i = 0; i < specList.size(); i++) {
             if (specList.get(i).getSpec_sku_id().equals(sku_id)) {
@@ -975,7 +977,7 @@ public class CarFragment extends BaseFragment {
                     });
 
                     layout_coupon.setVisibility(View.GONE);
-                    if (d.getData() != null) {
+                    if (d.getData() != null && !isEdit) {
 
                         CarCouponBean.CouponBean now = d.getData().getNow();
                         CarCouponBean.CouponBean next = d.getData().getNext();
@@ -1131,6 +1133,10 @@ public class CarFragment extends BaseFragment {
                         } else {
                             iv_choose_all.setImageResource(R.mipmap.icon_choose);
                         }
+                    } else if (type == 0) {
+                        // Unselecting one line leaves the cart not all selected.
+                        isAll = false;
+                        iv_choose_all.setImageResource(R.mipmap.icon_choose);
                     }
 
                 })
