@@ -162,10 +162,10 @@ public class OrderFragment extends BaseFragment {
         });
         initData();
 
-        // Observing with this fragment as owner ties the subscription to its lifecycle. The
+        // Observing with the view's lifecycle owner ties the subscription to this view. The
         // payment result is never returned from sendReq in pay(); this fragment only learns of it
         // through this event.
-        LiveEventBus.get("wx_pay_callback").observe(this, (Object o) -> {
+        LiveEventBus.get("wx_pay_callback").observe(getViewLifecycleOwner(), (Object o) -> {
             // A value whose text is empty is replaced by "", so it falls through to the error
             // toast.
             if (TextUtils.isEmpty(o.toString())) o = "";
@@ -180,7 +180,7 @@ public class OrderFragment extends BaseFragment {
                 MyToast.showCenterShort(activity, "支付错误");
             }
         });
-        LiveEventBus.get("refresh_order").observe(this, (Object o) -> {
+        LiveEventBus.get("refresh_order").observe(getViewLifecycleOwner(), (Object o) -> {
             initData();
         });
         return viewParent;
@@ -490,7 +490,8 @@ public class OrderFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         // A missing token is sent as an empty string.
         params.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
-        params.put("page", page);
+        final int requestPage = page;
+        params.put("page", requestPage);
         params.put("limit", limit);
         // A type of 0 asks for all orders by leaving out the type parameter.
         if(type!=0) {
@@ -504,7 +505,7 @@ public class OrderFragment extends BaseFragment {
                     });
                     // The list is cleared only when the response arrives, so old rows stay visible
                     // until then. A failed first-page request keeps them.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         orderBeans.clear();
                     }
                     // Null data adds nothing but still refreshes the view.
@@ -514,9 +515,10 @@ public class OrderFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 })
                 .error((String code, String msg) -> {
-
+                    if (page == requestPage && page > 1) page--;
                 })
                 .failure(() -> {
+                    if (page == requestPage && page > 1) page--;
                 })
                 .build()
                 .post();
