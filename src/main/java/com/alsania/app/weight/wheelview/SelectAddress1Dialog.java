@@ -133,6 +133,7 @@ public class SelectAddress1Dialog implements View.OnClickListener,OnWheelChanged
 		List<ProvinceCityAreaBean> list=new ArrayList<>();
 		if (provinceBeans.get(wv1.getCurrentItem())!=null
 				&&provinceBeans.get(wv1.getCurrentItem()).getCity()!=null
+				&&wv2.getCurrentItem()<provinceBeans.get(wv1.getCurrentItem()).getCity().size()
 				&&provinceBeans.get(wv1.getCurrentItem()).getCity().get(wv2.getCurrentItem())!=null
 				&&provinceBeans.get(wv1.getCurrentItem()).getCity().get(wv2.getCurrentItem()).getArea()!=null){
 			list.addAll(provinceBeans.get(wv1.getCurrentItem()).getCity().get(wv2.getCurrentItem()).getArea());
