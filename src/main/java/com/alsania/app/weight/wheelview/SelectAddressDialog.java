@@ -244,6 +244,9 @@ public class SelectAddressDialog implements View.OnClickListener, OnWheelChanged
 	private void updateCities() {
 		tmp1 = mViewProvince.getCurrentItem();
 		mCurrentProviceName = mProvinceDatas[tmp1];
+		if (isMyDatas) {
+			return;
+		}
 		mCurrentCityName = ((String[]) mCitisDatasMap.get(mCurrentProviceName))[0];
 		if (!isMyDatas) {
 			String[] cities = (String[]) mCitisDatasMap.get(mCurrentProviceName);
