@@ -241,7 +241,7 @@ public class WheelView extends View {
                 scroller.forceFinished(true);
             }
             postInvalidateOnAnimation();
-        } else if (scrollOffset != 0) {
+        } else if (scrollOffset != 0 && velocityTracker == null) {
             // Settle on the row nearest the middle
             scrollOffset = 0;
             invalidate();
