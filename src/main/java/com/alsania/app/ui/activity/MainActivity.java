@@ -396,11 +396,11 @@ public class MainActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key other than back returns true as handled, and super.onKeyDown is never called.
+        // Back goes through exit(). Every other key is passed to the parent handler.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 return exit();
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
