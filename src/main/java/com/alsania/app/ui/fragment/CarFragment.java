@@ -1043,6 +1043,7 @@ public class CarFragment extends BaseFragment {
         Map<String, Object> maps = new HashMap<>();
         maps.put("page", page);
         maps.put("limit", LIMIT);
+        final int requestPage = page;
 
         RestClient.builder()
                 .url("api/goods/recommend_goods")
@@ -1051,9 +1052,9 @@ public class CarFragment extends BaseFragment {
                     BaseListResponse<SearchGoodsBean> d = JSON.parseObject(str, new TypeReference<BaseListResponse<SearchGoodsBean>>() {
                     });
 
-                    // The page is read when the response arrives. Page 1 clears the list before
+                    // The page is the one the request asked for. Page 1 clears the list before
                     // adding the new items.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         searchGoods.clear();
                     }
                     if (d.getData() != null) {
@@ -1063,10 +1064,10 @@ public class CarFragment extends BaseFragment {
 
                 })
                 .error((code, msg) -> {
-
+                    if (requestPage > 1 && page == requestPage) page--;
                 })
                 .failure(() -> {
-
+                    if (requestPage > 1 && page == requestPage) page--;
                 })
                 .build()
                 .post();

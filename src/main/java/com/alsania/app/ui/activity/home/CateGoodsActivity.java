@@ -235,13 +235,14 @@ public class CateGoodsActivity extends BaseActivity {
         Map<String, Object> maps = new HashMap<>();
         maps.put("cid", cateBean.getId());
         maps.put("page", page);
+        final int requestPage = page;
         RestClient.builder().url("api/goods/category_goods").params(maps)
                 .success(s -> {
                     BaseListResponse result = JSON.parseObject(s, new TypeReference<BaseListResponse<SearchGoodsBean>>() {
                     });
                     // Page 1 clears the list only when the response arrives, so the old items stay
                     // visible until then. Later pages append.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         goods.clear();
                     }
                     if (result.getData() != null) {
@@ -262,11 +263,12 @@ public class CateGoodsActivity extends BaseActivity {
     private void getYS() {
         Map<String, Object> maps = new HashMap<>();
         maps.put("page", page);
+        final int requestPage = page;
         RestClient.builder().url("api/goods/salelist").params(maps)
                 .success(s -> {
                     BaseListResponse result = JSON.parseObject(s, new TypeReference<BaseListResponse<SearchGoodsBean>>() {
                     });
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         goods.clear();
                     }
                     if (result.getData() != null) {
@@ -287,11 +289,12 @@ public class CateGoodsActivity extends BaseActivity {
     private void getYZ() {
         Map<String, Object> maps = new HashMap<>();
         maps.put("page", page);
+        final int requestPage = page;
         RestClient.builder().url("api/goods/goodslist").params(maps)
                 .success(s -> {
                     BaseListResponse result = JSON.parseObject(s, new TypeReference<BaseListResponse<SearchGoodsBean>>() {
                     });
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         goods.clear();
                     }
                     if (result.getData() != null) {

@@ -394,8 +394,10 @@ public class CreateOrder1Activity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
+                    if (page > 1) page--;
                 })
                 .failure(() -> {
+                    if (page > 1) page--;
                 })
                 .build()
                 .post();

@@ -382,8 +382,10 @@ public class CreateOrderActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
+                    if (page > 1) page--;
                 })
                 .failure(() -> {
+                    if (page > 1) page--;
                 })
                 .build()
                 .post();

@@ -356,6 +356,7 @@ public class SearchActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", et_search.getText().toString());
         params.put("page", page);
+        final int requestPage = page;
         params.put("limit", LIMIT);
         // The default order is the empty string, and in that case no order parameter is sent at
         // all.
@@ -371,8 +372,8 @@ public class SearchActivity extends BaseActivity {
                     });
 
                     // Page 1 replaces the list and later pages append to it; refresh() is what
-                    // resets page to 1.
-                    if (page == 1)
+                    // resets page to 1. The page is the one the request asked for.
+                    if (requestPage == 1)
                         searchGoods.clear();
 
                     if (resultBean.getData() != null) {

@@ -270,6 +270,7 @@ public class AccountDetailsActivity extends BaseTitleActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
+        final int requestPage = page;
         params.put("time", time);
         RestClient.builder()
                 .url("api/Log/index")
@@ -281,7 +282,7 @@ public class AccountDetailsActivity extends BaseTitleActivity {
                     });
                     // Page 1 replaces the list and later pages append to it. For example, page 2
                     // adds its rows after those of page 1.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         balanceDetails.clear();
                     }
                     // Null data adds no rows, which leaves page 1 empty and later pages unchanged.
@@ -320,6 +321,7 @@ public class AccountDetailsActivity extends BaseTitleActivity {
             params.put("type", 2);
         }
         params.put("page", page);
+        final int requestPage = page;
         params.put("time", time);
         RestClient.builder()
                 .url("api/log/scorelist")
@@ -327,7 +329,7 @@ public class AccountDetailsActivity extends BaseTitleActivity {
                 .success(response -> {
                     BaseListResponse baseListResponse = JSON.parseObject(response, new TypeReference<BaseListResponse<AlsaniaDetailsBean>>() {
                     });
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         alsaniaDetailsBeans.clear();
                     }
                     if (baseListResponse.getData() != null) {

@@ -139,7 +139,7 @@ public class CollectActivity extends BaseTitleActivity {
                 .success(result -> {
                     BaseListResponse<CollectGoodsBean> response = JSON.parseObject(result, new TypeReference<BaseListResponse<CollectGoodsBean>>() {});
                     // Only page 1 clears the list. Null data adds nothing.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         goodsBeans.clear();
                     }
                     if (response.getData() != null) {

@@ -951,8 +951,10 @@ public class OrderDetailsActivity extends BaseTitleActivity {
 
                 })
                 .error((code, msg) -> {
+                    if (page > 1) page--;
                 })
                 .failure(() -> {
+                    if (page > 1) page--;
                 })
                 .build()
                 .post();

@@ -222,6 +222,7 @@ public class StoreActivity extends BaseTitleActivity {
     private void getStore() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
+        final int requestPage = page;
         params.put("limit", limit);
         RestClient.builder().url("api/Scoregoods/index")
                 .params(params)
@@ -229,14 +230,14 @@ public class StoreActivity extends BaseTitleActivity {
                     BaseDataResponse<PageBean<ScoreGoodsBean>> dataResponse = JSON.parseObject(data, new TypeReference<BaseDataResponse<PageBean<ScoreGoodsBean>>>() {
                     });
                     // Only the first page replaces the list; later pages append.
-                    if(page==1){
+                    if(requestPage==1){
                         goods.clear();
                     }
                     if(dataResponse.getData()!=null){
                         PageBean<ScoreGoodsBean> pageBean = dataResponse.getData();
                         // When the requested page is at or beyond last_page, load-more is
                         // disabled.
-                        if(page>=pageBean.getLast_page()){
+                        if(requestPage>=pageBean.getLast_page()){
                             refresh.setNoMoreData(true);
                         }
                         if(pageBean.getData()!=null){
