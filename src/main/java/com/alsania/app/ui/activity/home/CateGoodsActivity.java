@@ -155,11 +155,12 @@ public class CateGoodsActivity extends BaseActivity {
         }, (v, pos) -> {
             if (DBSharedPreferences.getPreferences().getResultBoolean("is_login", false)) {
                 // getGoodsDetails appends to attrs and specList with addAll, so both are emptied
-                // before each request. goods_sku_id is emptied too, so a SKU from an earlier item
-                // cannot be sent.
+                // before each request. goods_sku_id and stock are emptied too, so a SKU or stock
+                // from an earlier item cannot be used.
                 specList.clear();
                 attrs.clear();
                 goods_sku_id = "";
+                stock = 0;
                 getGoodsDetails(goods.get(pos));
             } else {
                 AppUtils.startActivity(activity, new Intent(activity, LoginActivity.class), false);
@@ -500,8 +501,9 @@ public class CateGoodsActivity extends BaseActivity {
                     }
                 }
             }
-            // If no spec_list entry matches the key, goods_sku_id, stock and the price texts keep
-            // their earlier values.
+            // If no spec_list entry matches the key, goods_sku_id is cleared, so confirm refuses;
+            // stock and the price texts keep their earlier values.
+            this.goods_sku_id = "";
             for (int i = 0; i < specList.size(); i++) {
                 if (specList.get(i).getSpec_sku_id().equals(goods_sku)) {
                     this.goods_sku_id = specList.get(i).getSpec_sku_id();
