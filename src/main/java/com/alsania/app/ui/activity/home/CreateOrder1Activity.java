@@ -309,8 +309,8 @@ public class CreateOrder1Activity extends BaseTitleActivity {
                     if(createOrderBean != null){
                         if(createOrderBean.getGoods_type().equals("2") || createOrderBean.getGoods_type().equals("3")){
                             try {
-                                // An empty field counts as 0. A parse failure is swallowed and the
-                                // order is still submitted.
+                                // An empty field counts as 0. Text that is not an integer throws,
+                                // and the catch shows the minimum and stops the submit.
                                 int queueNum = Integer
                                         .valueOf(Integer.parseInt(TextUtils.isEmpty(et_queue_jump.getText().toString()) ? "0" : et_queue_jump.getText().toString()));
                                 if(queueNum < gold){
@@ -318,7 +318,8 @@ public class CreateOrder1Activity extends BaseTitleActivity {
                                     return;
                                 }
                             }catch (Exception e){
-
+                                MyToast.showCenterShort(activity, "插队哇呱币最低" + gold + "个");
+                                return;
                             }
                         }
                         createOrder();
