@@ -57,9 +57,9 @@ public class ScoreStoreAdapter extends RecyclerView.Adapter<ScoreStoreAdapter.Vi
             String type = TextUtils.isEmpty(bean.getType()) ? "" : bean.getType();
             if (type.equals("1")) {//优惠券
                 holder.iv_img.setImageResource(R.mipmap.icon_yhq);
-                // setFlags replaces all paint flags with strike-through alone. Type "2" sets them
-                // back to 0 because holders are reused across types.
-                holder.tv_count1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint flags. Type "2" takes it off again because
+                // holders are reused across types.
+                holder.tv_count1.setPaintFlags(holder.tv_count1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The claimed count is the total minus the remainder, e.g. num 100 and surplus_num
                 // 30 shows 70.
                 holder.tv_count1.setText("已抢" + (bean.getNum() - bean.getSurplus_num()));
@@ -74,7 +74,7 @@ public class ScoreStoreAdapter extends RecyclerView.Adapter<ScoreStoreAdapter.Vi
                 holder.tv_count2.setVisibility(View.VISIBLE);
                 holder.tv_btn.setVisibility(View.VISIBLE);
             } else if (type.equals("2")) {//竞价
-                holder.tv_count1.getPaint().setFlags(0);
+                holder.tv_count1.setPaintFlags(holder.tv_count1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.iv_img.setImageResource(R.mipmap.icon_czq);
                 long curTime = UnixTimeUtils.getCurrentTimeStamp();
                 // Equal times still count down, with a difference of 0. The expiry and
@@ -94,7 +94,7 @@ public class ScoreStoreAdapter extends RecyclerView.Adapter<ScoreStoreAdapter.Vi
                 }
             } else if (type.equals("3")) {//积分商品
                 GlideUtils.glideLoad(context, bean.getImage(), holder.iv_img);
-                holder.tv_count1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_count1.setPaintFlags(holder.tv_count1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_count1.setText("已抢" + (bean.getNum() - bean.getSurplus_num()));
                 holder.tv_count2.setText("剩余：" + bean.getSurplus_num());
                 if (bean.getSurplus_num() <= 0) {
@@ -126,7 +126,7 @@ public class ScoreStoreAdapter extends RecyclerView.Adapter<ScoreStoreAdapter.Vi
                 if (bean != null) {
                     String goodsType = TextUtils.isEmpty(bean.getType()) ? "" : bean.getType();
                     if (goodsType.equals("2")) {//竞价
-                        holder.tv_count1.getPaint().setFlags(0);
+                        holder.tv_count1.setPaintFlags(holder.tv_count1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.iv_img.setImageResource(R.mipmap.icon_czq);
                         long curTime = UnixTimeUtils.getCurrentTimeStamp();
                         if (curTime > bean.getExpire_time()) {

@@ -581,7 +581,7 @@ public class CarFragment extends BaseFragment {
         ImageView iv_add = myDialog.findViewById(R.id.iv_add);
         Button btn_confirm = myDialog.findViewById(R.id.btn_confirm);
 
-        tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price_old.setPaintFlags(tv_price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The callback gets the attribute position and the tapped item index. That item becomes

@@ -470,7 +470,7 @@ public class CateGoodsActivity extends BaseActivity {
         ImageView iv_sub = dialog.findViewById(R.id.iv_sub);
         ImageView iv_add = dialog.findViewById(R.id.iv_add);
         Button btn_confirm = dialog.findViewById(R.id.btn_confirm);  // Paint.STRIKE_THRU_TEXT_FLAG删除线
-        tv_price_old_dialog.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price_old_dialog.setPaintFlags(tv_price_old_dialog.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         rv_spec.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         specAdapter = new SpecAdapter(activity, (v, pos1, pos2) -> {
             Spec_attr spec_attr = attrs.get(pos1);

@@ -222,7 +222,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         getSysData();
 
         // The line price is shown struck through.
-        tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price_old.setPaintFlags(tv_price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The top bar starts fully transparent over the image pager and becomes opaque as the page
         // scrolls.
@@ -552,7 +552,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         ImageView iv_sub = dialog.findViewById(R.id.iv_sub);
         ImageView iv_add = dialog.findViewById(R.id.iv_add);
         Button btn_confirm = dialog.findViewById(R.id.btn_confirm);
-        tv_price_old_dialog.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price_old_dialog.setPaintFlags(tv_price_old_dialog.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         rv_spec.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // position is the group index in attrs and position1 is the item index inside that group.

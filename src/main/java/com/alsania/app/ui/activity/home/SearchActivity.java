@@ -527,7 +527,7 @@ public class SearchActivity extends BaseActivity {
 
         Button btn_confirm = dialog.findViewById(R.id.btn_confirm);
 
-        price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price_old.setPaintFlags(price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         rv_spec.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         specAdapter = new SpecAdapter(activity, (index, position1, position2) -> {
 
