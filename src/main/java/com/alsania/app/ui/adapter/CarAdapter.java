@@ -116,6 +116,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
             holder.tv_number.setText("x " + bean.getTotal_num());//商品数量
             holder.tv_edit_number.setText(bean.getTotal_num() + "");//商品数量
 
+            holder.iv_img.setImageDrawable(null);
             if (!TextUtils.isEmpty(bean.getImages())) {
                 // Images is a comma-separated list and only the first entry becomes the thumbnail.
                 // A lone "," splits to an empty array, which the length check skips.
@@ -137,6 +138,8 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
                     stock = Integer.parseInt(TextUtils.isEmpty(bean.getGoods_sku().getStock_num()) ? "" : bean.getGoods_sku().getStock_num());
                 } catch (Exception e) {
                 }
+            } else {
+                holder.tv_spec.setText("");
             }
 
             // The row's store id is turned into a string before comparing, so a null id becomes

@@ -57,6 +57,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
         holder.iv_del.setTag(position);
         CollectGoodsBean bean = goodsBeans.get(position);
         if (bean != null) {
+            holder.iv_img.setImageDrawable(null);
             if(!TextUtils.isEmpty(bean.getImages())){
                 // Images is a comma-separated list and the first entry is the thumbnail. For
                 // example, "a.jpg,b.jpg" loads a.jpg, while "," splits to an empty list that the

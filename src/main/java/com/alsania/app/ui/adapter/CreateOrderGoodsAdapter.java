@@ -60,6 +60,7 @@ public class CreateOrderGoodsAdapter extends RecyclerView.Adapter<CreateOrderGoo
             for(int i = 0; i < images.size(); i++){
                 url = images.get(0);
             }
+            holder.iv_img.setImageDrawable(null);
             if(!TextUtils.isEmpty(url)){
                 GlideUtils.glideLoad(context, url, holder.iv_img);
             }

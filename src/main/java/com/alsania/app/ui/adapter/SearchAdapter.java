@@ -60,6 +60,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             // split drops trailing empty strings, so a value made only of commas gives an empty
             // list. The size check guards get(0).
             imgs.addAll(Arrays.asList(bean.getImages().split(",")));
+            holder.iv_img.setImageDrawable(null);
             if (imgs.size() > 0) {
                 GlideUtils.glideLoad(context, imgs.get(0), holder.iv_img);
             }
