@@ -705,14 +705,16 @@ public class CarFragment extends BaseFragment {
 
                 int number = 0;
                 try {
-                    // Empty input counts as 1, and values up to 1 are rewritten to "1". Values at
-                    // or above stock are replaced by the stock. Text that cannot be parsed is left
-                    // as typed.
+                    // Empty input counts as 1 and stays empty for the next digit, and values up to 1
+                    // are rewritten to "1". Values at or above stock are replaced by the stock.
+                    // Text that cannot be parsed is left as typed.
                     number = Integer.parseInt(TextUtils.isEmpty(et_number.getText().toString()) ? "1" : et_number.getText().toString());
 
                     if (number <= 1) {
                         number = 1;
-                        et_number.setText("1");
+                        if (!TextUtils.isEmpty(et_number.getText().toString())) {
+                            et_number.setText("1");
+                        }
                         iv_sub.setImageResource(R.mipmap.icon_sub2);
                     } else {
                         iv_sub.setImageResource(R.mipmap.icon_sub1);
@@ -724,6 +726,8 @@ public class CarFragment extends BaseFragment {
                     } else {
                         iv_add.setImageResource(R.mipmap.icon_add1);
                     }
+                    // The cursor goes after the text, so the next digit is added at the end.
+                    et_number.setSelection(et_number.getText().length());
                 } catch (Exception e) {
 
                 }

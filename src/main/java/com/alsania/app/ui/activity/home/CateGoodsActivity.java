@@ -583,12 +583,14 @@ public class CateGoodsActivity extends BaseActivity {
                 et_number.removeTextChangedListener(this);
                 try {
                     // Clamps the typed amount to the range 1..stock, with empty input treated as
-                    // 1. The lower bound is applied first, so when stock is below 1 the upper
-                    // clamp wins and writes stock, e.g. "0". Non-numeric text is caught and left
-                    // as typed.
+                    // 1 and left empty for the next digit. The lower bound is applied first, so
+                    // when stock is below 1 the upper clamp wins and writes stock, e.g. "0".
+                    // Non-numeric text is caught and left as typed.
                     int i = Integer.parseInt(TextUtils.isEmpty(et_number.getText().toString()) ? "1" : et_number.getText().toString());
                     if (i <= 1) {
-                        et_number.setText("1");
+                        if (!TextUtils.isEmpty(et_number.getText().toString())) {
+                            et_number.setText("1");
+                        }
                         iv_sub.setImageResource(R.mipmap.icon_sub2);
                         i = 1;
                     } else {
@@ -600,6 +602,8 @@ public class CateGoodsActivity extends BaseActivity {
                     } else {
                         iv_add.setImageResource(R.mipmap.icon_add1);
                     }
+                    // The cursor goes after the text, so the next digit is added at the end.
+                    et_number.setSelection(et_number.getText().length());
                 } catch (Exception e) {
                 }
                 et_number.addTextChangedListener(this);

@@ -672,14 +672,16 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 // would call onTextChanged again. It is reattached at the end.
                 et_number.removeTextChangedListener(this);
                 try {
-                    // Clamp the typed quantity to 1..stock. The lower clamp runs first, so with
-                    // stock 0 the field ends up at "0". Non-numeric text falls into the empty
-                    // catch and is left as typed.
+                    // Clamp the typed quantity to 1..stock; an empty field stays empty for the next
+                    // digit. The lower clamp runs first, so with stock 0 the field ends up at "0".
+                    // Non-numeric text falls into the empty catch and is left as typed.
                     int number = Integer.parseInt(TextUtils.isEmpty(et_number.getText().toString()) ?
                             "1" : et_number.getText().toString());
                     if (number <= 1) {
                         number = 1;
-                        et_number.setText("1");
+                        if (!TextUtils.isEmpty(et_number.getText().toString())) {
+                            et_number.setText("1");
+                        }
                         iv_sub.setImageResource(R.mipmap.icon_sub2);
                     } else {
                         iv_sub.setImageResource(R.mipmap.icon_sub1);
@@ -693,6 +695,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         iv_add.setImageResource(R.mipmap.icon_add1);
                     }
+                    // The cursor goes after the text, so the next digit is added at the end.
+                    et_number.setSelection(et_number.getText().length());
                 } catch (Exception e) {
 
                 }

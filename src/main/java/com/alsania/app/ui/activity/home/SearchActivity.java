@@ -645,13 +645,15 @@ public class SearchActivity extends BaseActivity {
                 // onTextChanged again recursively. It is attached again at the end.
                 et_number.removeTextChangedListener(this);
                 try {
-                    // Empty input counts as 1 and anything below 1 is forced to "1". Anything at
-                    // or above stock is rewritten to stock; for example, with stock 5, typing 8
-                    // gives "5".
+                    // Empty input counts as 1 and stays empty for the next digit; anything below 1
+                    // is forced to "1". Anything at or above stock is rewritten to stock; for
+                    // example, with stock 5, typing 8 gives "5".
                     int number = Integer.parseInt(TextUtils.isEmpty(et_number.getText().toString()) ? "1" : et_number.getText().toString());
 
                     if (number <= 1) {
-                        et_number.setText("1");
+                        if (!TextUtils.isEmpty(et_number.getText().toString())) {
+                            et_number.setText("1");
+                        }
                         number = 1;
                         iv_sub.setImageResource(R.mipmap.icon_sub2);
                     } else {
@@ -664,6 +666,8 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         iv_add.setImageResource(R.mipmap.icon_add1);
                     }
+                    // The cursor goes after the text, so the next digit is added at the end.
+                    et_number.setSelection(et_number.getText().length());
                 } catch (Exception e) {
                 }
                 et_number.addTextChangedListener(this);
