@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -63,6 +64,7 @@ public class PwdActivity extends BaseTitleActivity {
             et_pwd.setHint("请输入新登录密码");
             et_pwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
             et_pwd.setKeyListener(DigitsKeyListener.getInstance("0123456789qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM"));
+            et_pwd.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             setOnTitle("设置支付密码");
             et_pwd.setHint("请输入新支付密码");
