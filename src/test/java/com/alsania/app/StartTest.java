@@ -2,6 +2,7 @@ package com.alsania.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start: the launch screen loads its data from the server and its skip button opens the
- * main screen, which offers an update only for a newer release and whose four tab buttons show
- * their tabs (cart and mine only after a login).
+ * main screen (left before its delay, it opens nothing), which offers an update only for a newer
+ * release and whose four tab buttons show their tabs (cart and mine only after a login), one at a
+ * time also when the screen is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ShopServerTest {
@@ -62,6 +66,15 @@ public class StartTest extends ShopServerTest {
         }
     }
 
+    @Test
+    public void launcherLeftBeforeItsDelayOpensNothing() throws InterruptedException {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        launcher.pause().stop().destroy();
+        Thread.sleep(5500);
+        settle();
+        assertNull(Shadows.shadowOf(launcher.get()).peekNextStartedActivity());
+    }
+
     private static boolean updateOffered() {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.findViewById(R.id.tv_dialog_confirm) != null) return true;
@@ -70,7 +83,8 @@ public class StartTest extends ShopServerTest {
 
     @Test
     public void tabButtonsShowTheirTabsAndCartAndMineAskForALogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         click(main, R.id.layout_alsania);
         assertEquals(AlsaniaFragment.class, shown(main));
 
@@ -88,5 +102,14 @@ public class StartTest extends ShopServerTest {
         click(main, R.id.layout_home);
         assertEquals(HomeFragment.class, shown(main));
         settle();
+
+        // recreated (as on a rotation), the screen shows its home tab alone, over no restored tab
+        MainActivity again = screen.recreate().get();
+        settle();
+        int showing = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments())
+            if (f.getId() == R.id.container_main && !f.isHidden()) showing++;
+        assertEquals(1, showing);
+        assertEquals(HomeFragment.class, shown(again));
     }
 }
