@@ -180,6 +180,19 @@ public class CartTest extends ShopServerTest {
         click(car, R.id.rv_recommend, 0, R.id.iv_add_car);
         waitFor(() -> rows(car, R.id.rv) == 4);
         assertEquals("云南高山小番茄 1斤", text(row(car, R.id.rv, 3), R.id.tv_goodsname));
+        // the mangoes' spec dialog: 大果 (11_22) has 25 in stock, so 30 becomes 25
+        int mango = 0;
+        while (!text(row(car, R.id.rv_recommend, mango), R.id.tv_goodsname).contains("芒果")) mango++;
+        click(car, R.id.rv_recommend, mango, R.id.iv_add_car);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_spec) != null);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        View d = spec.getWindow().getDecorView();
+        tap(row(row(d, R.id.rv_spec, 1), R.id.rv_spec, 1));
+        TextView number = d.findViewById(R.id.et_number);
+        number.setText("30");
+        assertEquals("25", number.getText().toString());
+        spec.dismiss();
 
         // edit: delete the tomatoes and the rice after the prompt
         tap(car.findViewById(R.id.tv_edit));
@@ -192,6 +205,10 @@ public class CartTest extends ShopServerTest {
         tap(car.findViewById(R.id.tv_edit));
 
         // all, then none: checking out asks for goods; one selected: the order screen of the cart
+        tap(car.findViewById(R.id.layout_choose_all));
+        waitFor(() -> text(car, R.id.tv_money_total).equals("￥178.70"));
+        click(car, R.id.rv, 1, R.id.iv_choose); // one unselected: select-all selects again
+        waitFor(() -> text(car, R.id.tv_money_total).equals("￥89.70"));
         tap(car.findViewById(R.id.layout_choose_all));
         waitFor(() -> text(car, R.id.tv_money_total).equals("￥178.70"));
         tap(car.findViewById(R.id.layout_choose_all));
