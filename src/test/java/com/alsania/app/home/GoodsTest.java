@@ -168,9 +168,14 @@ public class GoodsTest extends ShopServerTest {
 
         tap(d, R.id.tv_add_car);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText amount = dialog.findViewById(R.id.et_number);
+        amount.setText(""); // cleared, then 3 typed at the cursor
+        amount.getText().insert(amount.getSelectionStart(), "3");
+        assertEquals("3", amount.getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> cartLine(user, "1") != null);
         assertEquals("11_21", cartLine(user, "1").getString("goods_sku_id"));
+        assertEquals(3, cartLine(user, "1").getIntValue("total_num"));
 
         tap(d, R.id.tv_buy);
         View buy = ShadowDialog.getLatestDialog().getWindow().getDecorView();
