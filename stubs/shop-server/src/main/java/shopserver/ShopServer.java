@@ -69,8 +69,8 @@ public class ShopServer {
         return store;
     }
 
-    public void route(String path, Route r) {
-        routes.put(key(path), r);
+    public Route route(String path, Route r) {
+        return routes.put(key(path), r);
     }
 
     private static String key(String path) {

@@ -1,11 +1,13 @@
 package com.alsania.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,8 @@ import com.alsania.app.ui.activity.login.LauncherActivity;
 import com.alsania.app.ui.activity.mine.OrderDetailsActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
+import shopserver.ApiError;
+import shopserver.Route;
 import shopserver.Store;
 
 /**
@@ -289,6 +295,15 @@ public class HomeTest extends ShopServerTest {
 
         NestedScrollView scroll = (NestedScrollView) tab.findViewById(R.id.rv_art).getParent().getParent();
         scroll.scrollTo(0, 100000);
+        // a load-more that fails keeps its page for the next one
+        Route articles = server.route("api/News/data", req -> {
+            throw new ApiError("0", "忙");
+        });
+        drag(tab.findViewById(R.id.refresh), false);
+        waitFor(() -> "忙".equals(ShadowToast.getTextOfLatestToast()));
+        server.route("api/News/data", articles);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the load-more spinner closes
+        scroll.scrollTo(0, 100000); // pictures that arrived meanwhile made the list longer
         drag(tab.findViewById(R.id.refresh), false);
         waitFor(() -> rows(tab, R.id.rv_art) == 12);
         assertEquals("旧文7", text(row(tab, R.id.rv_art, 11), R.id.tv_title));
@@ -299,6 +314,8 @@ public class HomeTest extends ShopServerTest {
 
         row(tab, R.id.rv_art, 1).performClick();
         WebviewActivity web = next(main, WebviewActivity.class);
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(web.isFinishing()); // a volume key leaves the page open
         assertEquals("芒果的五种吃法", web.getIntent().getStringExtra("title"));
         assertEquals("<p>芒果班戟、芒果糯米饭、芒果冰沙……</p>", web.getIntent().getStringExtra("content"));
     }
