@@ -38,7 +38,6 @@ import com.alsania.app.bean.GoodsDetailsBean;
 import com.alsania.app.bean.GoodsSpecBean;
 import com.alsania.app.bean.ResultGoodsDetailsBean;
 import com.alsania.app.bean.SearchGoodsBean;
-import com.alsania.app.bean.SpecBean;
 import com.alsania.app.bean.SpecForm;
 import com.alsania.app.bean.Spec_attr;
 import com.alsania.app.bean.Spec_items;
@@ -376,7 +375,7 @@ public class CateGoodsActivity extends BaseActivity {
                     if (detailsBean.getSpec_type().equals("1")) {//单规格
                         if (detailsBean.getSpec() != null) {
                             if (detailsBean.getSpec().size() > 0) {
-                                goods_sku_id = ((SpecBean) detailsBean.getSpec().get(0)).getSpec_sku_id();
+                                goods_sku_id = detailsBean.getSpec().get(0).getSpec_sku_id();
                             }
                         }
                         addCar(bean, 1);

@@ -19,7 +19,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.alsania.app.R;
 import com.alsania.app.base.BaseTitleActivity;
 import com.alsania.app.bean.City1Bean;
-import com.alsania.app.bean.City2Bean;
 import com.alsania.app.bean.CityBean;
 import com.alsania.app.net.RestClient;
 import com.alsania.app.net.callback.IRequest;
@@ -152,7 +151,7 @@ public class CityActivity extends BaseTitleActivity {
                 for (int j = 0; j < list.get(i).getCitylist().size(); j++) {
                     CityBean bean = new CityBean();
                     bean.setCity(list.get(i).getName() + "");
-                    bean.setArea(((City2Bean) list.get(i).getCitylist().get(j)).getName());
+                    bean.setArea(list.get(i).getCitylist().get(j).getName());
                     cityBeans.add(bean);
                 }
             }

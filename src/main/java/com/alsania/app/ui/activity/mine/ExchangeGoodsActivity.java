@@ -158,7 +158,7 @@ public class ExchangeGoodsActivity extends BaseTitleActivity {
                     });
                     if (baseListResponse.getData() != null) {
                         for (int i = 0; i < baseListResponse.getData().size(); i++) {
-                            AddressBean data = (AddressBean) baseListResponse.getData().get(i);
+                            AddressBean data = baseListResponse.getData().get(i);
                             if (data != null) {
                                 // A null or empty isdefault becomes "", so the equals check never
                                 // runs on null.
