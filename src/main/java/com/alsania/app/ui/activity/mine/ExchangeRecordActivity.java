@@ -96,7 +96,7 @@ public class ExchangeRecordActivity extends BaseTitleActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", limit);
-        final int reqPage = page;
+        final int requestPage = page;
 
         RestClient.builder()
                 .url("api/Scoregoods/exchangeList")
@@ -104,18 +104,18 @@ public class ExchangeRecordActivity extends BaseTitleActivity {
                 .success(result -> {
                     BaseDataResponse<PageBean<ExchangeBean>> baseDataResponse = JSON.parseObject(result, new TypeReference<BaseDataResponse<PageBean<ExchangeBean>>>() {
                     });
-                    if (reqPage > page) {
+                    if (requestPage > page) {
                         return;
                     }
                     // Page 1 replaces the list; later pages append to it.
-                    if (reqPage == 1) {
+                    if (requestPage == 1) {
                         exchanges.clear();
                     }
                     if (baseDataResponse.getData() != null) {
                         PageBean<ExchangeBean> data = baseDataResponse.getData();
                         // Load-more is switched off once page reaches last_page. For example, 40
                         // records at limit 15 give last_page 3.
-                        if (reqPage >= data.getLast_page()) {
+                        if (requestPage >= data.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (data.getData() != null) {
@@ -125,13 +125,13 @@ public class ExchangeRecordActivity extends BaseTitleActivity {
                     adapter.notifyDataSetChanged();
                 })
                 .error((code, msg) -> {
-                    if (reqPage > 1 && reqPage == page) {
-                        page = reqPage - 1;
+                    if (requestPage > 1 && requestPage == page) {
+                        page = requestPage - 1;
                     }
                 })
                 .failure(() -> {
-                    if (reqPage > 1 && reqPage == page) {
-                        page = reqPage - 1;
+                    if (requestPage > 1 && requestPage == page) {
+                        page = requestPage - 1;
                     }
                 })
                 .build()
