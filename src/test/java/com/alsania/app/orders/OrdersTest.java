@@ -228,7 +228,7 @@ public class OrdersTest extends ShopServerTest {
         click(p, R.id.btn_pay);
         waitFor(() -> text(p, R.id.tv_status).equals("待发货"));
         assertEquals("134.40", u.getString("money"));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the unpaid order's countdown is over
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the unpaid order's countdown ticks no more
         assertEquals("若平台超过74小时未发货，订单将自动关闭，订单金额将退回", text(p, R.id.tv_downtime));
         // a received order opens its comment screen
         OrderDetailsActivity r = details(a, 4);

@@ -63,8 +63,8 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
             // here.
             holder.tv_time.setText(TextUtils.isEmpty(bean.getAdd_time())?"":UnixTimeUtils.TimeStamp2Date(bean.getAdd_time(), "yyyy-MM-dd HH:mm:ss"));
             // Scores "1" to "4" light that many stars. Any other non-empty value, such as "5" or
-            // "0", lights all five. All five views are set in each branch because holders are
-            // recycled.
+            // "0", lights all five, and an empty score lights none. All five views are set in each
+            // branch because holders are recycled.
             if(!TextUtils.isEmpty(bean.getProduct_score())){
                 if(bean.getProduct_score().equals("1")){
                     holder.iv_star1.setImageResource(R.mipmap.icon_start_sel);
