@@ -185,7 +185,7 @@ public class OrderFragment extends BaseFragment {
         initData();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_callback");
-        activity.registerReceiver(myBroadcastReceiver, intentFilter);
+        activity.registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         return viewParent;
     }
 

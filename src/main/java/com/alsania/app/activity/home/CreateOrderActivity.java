@@ -207,7 +207,7 @@ public class CreateOrderActivity extends BaseActivity {
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_callback");
-        registerReceiver(myBroadcastReceiver, intentFilter);
+        registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         layout_address.setOnClickListener(this);
         tv_submit.setOnClickListener(this);
         layout_pay_way.setOnClickListener(this);

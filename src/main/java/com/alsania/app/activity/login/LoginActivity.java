@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("login_weixin");
-        registerReceiver(myBroadcastReceiver, filter);
+        registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         layout_login_mobile.setOnClickListener(this);
         layout_login_pwd.setOnClickListener(this);

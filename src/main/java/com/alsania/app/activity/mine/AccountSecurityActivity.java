@@ -59,7 +59,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
         IntentFilter intent = new IntentFilter();
         intent.addAction("login_weixin");
-        registerReceiver(myBroadcastReceiver, intent);
+        registerReceiver(myBroadcastReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
 
         tv_login_pwd.setOnClickListener(this);
         tv_pay_pwd.setOnClickListener(this);

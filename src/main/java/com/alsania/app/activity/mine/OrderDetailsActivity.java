@@ -221,7 +221,7 @@ public class OrderDetailsActivity extends BaseActivity {
         //监听微信广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_callback");
-        registerReceiver(myBroadcastReceiver, intentFilter);
+        registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         btn_cancel.setOnClickListener(this);
         btn_pay.setOnClickListener(this);

@@ -127,7 +127,7 @@ public class RechageActivity extends BaseActivity {
         initMoney();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_callback");
-        registerReceiver(myBroadcastReceiver, intentFilter);
+        registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         iv_back.setOnClickListener(this);
         btn_pay.setOnClickListener(this);
         layout_wechat.setOnClickListener(this);
