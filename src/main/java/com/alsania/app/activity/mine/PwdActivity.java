@@ -150,6 +150,10 @@ public class PwdActivity extends BaseActivity {
         String url = "";
         if (type == 2) {
             url = "api/user/user_pay";
+        } else {
+            url = "api/user/resetpwd";
+            jsonM.put("mobile", et_mobile.getText().toString());
+            jsonM.put("password", MD5.md5(et_pwd.getText().toString()));
         }
         RequestManager.getInstance(activity).requestAsyn(url, 1, jsonM, new ReqCallBack<Object>() {
             @Override
