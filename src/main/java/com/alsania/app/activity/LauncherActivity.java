@@ -84,6 +84,9 @@ public class LauncherActivity extends FragmentActivity implements View.OnClickLi
         RequestManager.getInstance(activity).requestAsyn("api/index/data", 1, new HashMap<String, Object>(), new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (iv_launch == null) {
+                    return;
+                }
                 // Success means code "1" with non-null data. Any other reply leaves iv_launch as
                 // the layout draws it.
                 BaseRequestInfo<SysDataBean> baseRequestInfo= JSON.parseObject(result.toString(),new TypeReference<BaseRequestInfo<SysDataBean>>(){});

@@ -250,6 +250,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // The dialog is dismissed before parsing, so it closes even if the body cannot be
                 // parsed.
                 progressDialog.dismiss();
+                if (banner == null) {
+                    return;
+                }
                 BaseRequestInfo<HomeBean> data = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo<HomeBean>>() {
                 });
                 if (data.getCode().equals("1")) {

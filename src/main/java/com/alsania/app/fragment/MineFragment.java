@@ -164,6 +164,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         RequestManager.getInstance(activity).requestAsyn("api/user/index", 1, mHashMap, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (tv_nickname == null) {
+                    return;
+                }
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo<UserInfoBean>>() {
                 });
                 // Views are updated only when the code is "1" and data is present. Other codes and
