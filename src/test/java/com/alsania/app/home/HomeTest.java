@@ -194,6 +194,14 @@ public class HomeTest extends ShopServerTest {
         CateGoodsActivity presale = next(main, CateGoodsActivity.class);
         waitFor(() -> rows(presale.getWindow().getDecorView(), R.id.rv) == 2);
         assertEquals("预售商品", text(presale.getWindow().getDecorView(), R.id.tv_title));
+
+        // categories answered without their list leave no stale cell to tap
+        Route categories = server.route("api/index/Showlist", req -> new JSONObject());
+        drag(home.findViewById(R.id.refresh), true);
+        waitFor(() -> rows(home, R.id.rv_menu) == 0);
+        settle();
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildCount());
+        server.route("api/index/Showlist", categories);
     }
 
     @Test

@@ -238,8 +238,8 @@ public class HomeFragment extends BaseFragment {
                         cateBeans.clear();
                         if (bean.getData().getData() != null) {
                             cateBeans.addAll(bean.getData().getData());
-                            menuAdapter.notifyDataSetChanged();
                         }
+                        menuAdapter.notifyDataSetChanged();
                     }
                 })
                 .error((code, msg) -> {
