@@ -79,6 +79,13 @@ public class PublicCommentAdapter extends RecyclerView.Adapter<PublicCommentAdap
         if (viewHolder.contentWatcher != null) {
             viewHolder.et_content.removeTextChangedListener(viewHolder.contentWatcher);
         }
+        viewHolder.et_content.setText(commentBean.getComment());
+        viewHolder.tv_content_length.setText(viewHolder.et_content.getText().toString().length() + "/50");
+        viewHolder.btn_star1.setBackgroundResource(commentBean.getScore() >= 1 ? R.drawable.icon_start_sel : R.drawable.icon_start);
+        viewHolder.btn_star2.setBackgroundResource(commentBean.getScore() >= 2 ? R.drawable.icon_start_sel : R.drawable.icon_start);
+        viewHolder.btn_star3.setBackgroundResource(commentBean.getScore() >= 3 ? R.drawable.icon_start_sel : R.drawable.icon_start);
+        viewHolder.btn_star4.setBackgroundResource(commentBean.getScore() >= 4 ? R.drawable.icon_start_sel : R.drawable.icon_start);
+        viewHolder.btn_star5.setBackgroundResource(commentBean.getScore() >= 5 ? R.drawable.icon_start_sel : R.drawable.icon_start);
         viewHolder.contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
