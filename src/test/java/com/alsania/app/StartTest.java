@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
@@ -102,6 +103,8 @@ public class StartTest extends ShopServerTest {
         click(main, R.id.layout_home);
         assertEquals(HomeFragment.class, shown(main));
         settle();
+        // a volume key is left to the system
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         // recreated (as on a rotation), the screen shows its home tab alone, over no restored tab
         MainActivity again = screen.recreate().get();
