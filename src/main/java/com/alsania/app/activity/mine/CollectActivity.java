@@ -160,15 +160,15 @@ public class CollectActivity extends BaseActivity {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
-        final int reqPage = page;
-        final int gen = generation;
+        final int requestPage = page;
+        final int requestGeneration = generation;
         RequestManager.getInstance(activity).requestAsyn("api/user/goodslist", 1, params, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
 
                 BaseRequestListInfo<CollectGoodsBean> requestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestListInfo<CollectGoodsBean>>() {
                 });
-                if (gen != generation) {
+                if (requestGeneration != generation) {
                     return;
                 }
                 if (requestInfo.getCode().equals("1")) {
@@ -181,7 +181,7 @@ public class CollectActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-                if (gen == generation && page == reqPage && page > 1) {
+                if (requestGeneration == generation && page == requestPage && page > 1) {
                     page--;
                 }
             }
